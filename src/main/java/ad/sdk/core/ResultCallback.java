@@ -1,0 +1,5 @@
+package ad.sdk.core;
+
+public interface ResultCallback {
+	void onResult(String data);
+}

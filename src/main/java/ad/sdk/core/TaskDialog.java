@@ -1,0 +1,394 @@
+package ad.sdk.core;
+
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.mdad.sdk.mduisdk.AppUtils;
+import com.mdad.sdk.mduisdk.DownloadProgressManager;
+import com.mdad.sdk.mduisdk.ImageUtils;
+import com.mdad.sdk.mduisdk.LogUtils;
+import com.mdad.sdk.mduisdk.RomUtils;
+import com.mdad.sdk.mduisdk.ScreenUtils;
+import com.mdad.sdk.mduisdk.SpUtils;
+import com.mdad.sdk.mduisdk.common.AdInfo;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Task popup for one ad. It shows the app name, icon and prices, plus a progress bar that is also
+ * the install/open button. It follows download progress through DownloadProgressManager and closes
+ * itself once the task's package is installed.
+ */
+public class TaskDialog {
+
+	public AdInfo.AdData data;
+	public Activity activity;
+	public ImageView appIcon;
+	public TextView appNameText;
+	public TextView taskDescText;
+	public TextView openExdwText;
+	public TextView installPriceText;
+	public TextView installExdwText;
+	public TextView openPriceText;
+	public ProgressBar progressBar;
+	public TextView progressText;
+	public LinearLayout installLayout;
+	public LinearLayout signLayout;
+	public View lineView;
+	public Dialog dialog;
+	public BroadcastReceiver installReceiver;
+	public View contentView;
+	public ImageView backImage;
+	public Handler handler;
+	public LinearLayout warmLayout;
+	public TextView firmNameText;
+	public boolean isinstall;
+
+	public TaskDialog(Activity activity) {
+		this.activity = activity;
+		initDialog();
+	}
+
+	/**
+	 * Static accessors used by InstallCallback and its UI runnables.
+	 */
+	public static Activity getActivity(TaskDialog taskDialog) {
+		return taskDialog.activity;
+	}
+
+	public static ProgressBar getProgressBar(TaskDialog taskDialog) {
+		return taskDialog.progressBar;
+	}
+
+	public static TextView getProgressText(TaskDialog taskDialog) {
+		return taskDialog.progressText;
+	}
+
+	// Keeps only digits and dots of a price text.
+	public static String onStatus(String s)
+	{
+		if (TextUtils.isEmpty(s))
+			return "";
+		// Inside brackets '|' and '^' are literal, so those two characters survive as well. For
+		// example "+0.50元" becomes "0.50", and null or empty input gives "".
+		Pattern p = Pattern.compile("[^0-9|^.]");
+		Matcher m = p.matcher(s);
+		String dest = m.replaceAll("");
+		return dest.trim();
+	}
+
+	public void dismiss()
+	{
+		// cancel() also fires the dismiss listener, which unregisters the install receiver.
+		if (this.dialog != null)
+			this.dialog.cancel();
+	}
+
+	/**
+	 * b selects the open-only variant: the install row is hidden, the price goes on the open row,
+	 * and 1 instead of 0 is passed to installOrOpenApp.
+	 */
+	public void bind(AdInfo.AdData data, boolean b)
+	{
+		this.data = data;
+		// data is stored even on this early return, so later progress and install events still
+		// compare against this package.
+		if ((this.activity == null) || (this.activity.isFinishing())) {
+			return;
+		}
+		if (this.dialog == null) {
+			initDialog();
+		}
+		if (data.getAppName() != null) {
+			this.appNameText.setText(data.getAppName());
+		}
+		SpUtils.getInstance(this.activity).getString(AppConfigKeys.appIdKey);
+		if (data.getPrice() != null) {
+			if (!b)
+				this.installPriceText.setText("+" + onStatus(data.getPrice()));
+			else {
+				this.openPriceText.setText("+" + onStatus(data.getPrice()));
+			}
+		}
+		// A sign price wins over an open price, and either replaces the price written to the open
+		// row when b is true.
+		if (!TextUtils.isEmpty(data.getSignPrice())) {
+			this.openPriceText.setText("+" + onStatus(data.getSignPrice()));
+		} else if (!TextUtils.isEmpty(data.getOpenPrice())) {
+			this.openPriceText.setText("+" + onStatus(data.getOpenPrice()));
+		}
+		// Rows are only ever hidden in this class, never made visible again.
+		if (TextUtils.isEmpty(this.installPriceText.getText().toString())) {
+			this.installLayout.setVisibility(8);
+			this.lineView.setVisibility(8);
+		}
+
+		if (TextUtils.isEmpty(this.openPriceText.getText().toString())) {
+			this.signLayout.setVisibility(8);
+			this.lineView.setVisibility(8);
+		}
+		this.installExdwText.setText(data.getExdw());
+		this.openExdwText.setText(data.getExdw());
+		if (b) {
+			this.installLayout.setVisibility(8);
+			this.lineView.setVisibility(8);
+		}
+		String taskTag = data.getTaskDesc();
+		if (TextUtils.isEmpty(taskTag)) {
+			taskTag = data.getDesc();
+		}
+		this.taskDescText.setText(taskTag);
+		if (data.getIconUrl() != null) {
+			ImageUtils.loadImage(data.getIconUrl(), this.appIcon);
+		}
+
+		this.isinstall = AppUtils.isAppInstalled(this.activity, data.getPackageName());
+		// Starting at 100 lets the progress handler accept a first update of any value, because
+		// its drop-lower-values check applies only below 100.
+		this.progressBar.setProgress(100);
+		// Must run before the auto-download performClick below, which fires the listener installed
+		// there.
+		bindButtons(b, data);
+		if ((this.dialog != null) && (!this.dialog.isShowing())) {
+			this.dialog.show();
+		}
+		if (this.isinstall) {
+			this.progressText.setText("打开");
+		} else {
+			Log.e("dev", "data.getIsAutoDownload():" + data.getIsAutoDownload());
+			if (data.getIsAutoDownload() == 1) {
+				this.progressBar.performClick();
+			}
+		}
+		// Applied last, so a deep link's open row shows getPrice even when a sign or open price
+		// was set above.
+		if ("DEEPLINK".equals(data.getType())) {
+			this.openPriceText.setText("+" + onStatus(data.getPrice()));
+			this.installLayout.setVisibility(8);
+			this.lineView.setVisibility(8);
+		}
+	}
+
+	/**
+	 * Wires the button. When b is false, the label arrives later from the server through
+	 * InstallCallback. When b is true, the label depends on whether the task's date is today.
+	 */
+	public final void bindButtons(boolean b, AdInfo.AdData data)
+	{
+		this.progressBar.setOnClickListener(new View.OnClickListener(){
+			public void onClick(View v) {				
+				// These two labels mean the app is present, so a click opens it and closes the
+				// dialog. Any other label starts install or open, and the dialog closes only if
+				// the app was installed at bind time.
+				if ((TaskDialog.this.progressText != null) && (("打开".equals(TaskDialog.this.progressText.getText())) || ("继续体验".equals(TaskDialog.this.progressText.getText())))){
+					AppUtils.isAppInstalled(TaskDialog.this.activity, data.getPackageName());
+					AdTaskManager.getInstance(TaskDialog.this.activity).installOrOpenApp(TaskDialog.this.activity, data, b ? 1 : 0);
+					TaskDialog.this.dialog.cancel();
+				}else{
+				
+				AdTaskManager.getInstance(TaskDialog.this.activity).installOrOpenApp(TaskDialog.this.activity, data, b ? 1 : 0);
+				if (TaskDialog.this.isinstall) {
+					TaskDialog.this.dismiss();
+				}
+				}
+				}
+		});
+		LogUtils.debug("TaskDialogNew", "data.getIs_update_installed11():" + data.getIsUpdateInstalled());
+		// True only when the app is installed and no update install is required
+		// (getIsUpdateInstalled() == 0).
+		final boolean isInstall_visit = AppUtils.isAppInstalled(this.activity, data.getPackageName()) && data.getIsUpdateInstalled() == 0;
+		if (!b) {
+			AdTaskManager.getInstance(this.activity).fetchTaskState(this.activity, new InstallCallback(this, isInstall_visit), data.getId(), data.getPackageName(), data.getExtra());
+		} else {
+			// getDate() must be non-null and in yyyy-MM-dd form. Any other day disables the
+			// button, unless the task is a deep link.
+			if (data.getDate().equals(AppUtils.formatDate(Long.valueOf(System.currentTimeMillis()), "yyyy-MM-dd")))
+			{
+				this.progressBar.setEnabled(true);
+				this.progressText.setText(isInstall_visit ? "继续体验" : "立即下载");
+			}
+			else {
+				if (("DEEPLINK".equals(data.getType()))) {
+					this.progressText.setText("打开");
+				} else {
+					this.progressText.setText("任务时间还没到喔");
+					this.progressBar.setEnabled(false);
+				}
+			}
+		}
+	}
+
+	public boolean isShowing()
+	{
+		if (this.dialog == null) {
+			return false;
+		}
+		return this.dialog.isShowing();
+	}
+
+	/**
+	 * Builds the dialog once; later calls do nothing while dialog is set. If the activity is gone,
+	 * it returns early and leaves dialog null.
+	 */
+	public final void initDialog()
+	{
+		if ((this.activity == null) || (this.activity.isFinishing())) {
+			return;
+		}
+		if (this.dialog == null) {
+			this.dialog = new Dialog(this.activity, StyleIds.mdTaskDialog);
+			this.contentView = this.activity.getLayoutInflater().inflate(LayoutIds.mdtec_ui_task_dialog_new, null);
+			// Feature 1 is no-title; Android requires it before setContentView.
+			this.dialog.requestWindowFeature(1);
+			this.dialog.setContentView(this.contentView);
+			WindowManager.LayoutParams layoutParams = this.dialog.getWindow().getAttributes();
+			// Four fifths of screen width, e.g. 1080 px gives 864. A height of -2 is WRAP_CONTENT.
+			layoutParams.width = (ScreenUtils.getScreenWidth(this.activity) * 4 / 5);
+			layoutParams.height = -2;
+			this.dialog.onWindowAttributesChanged(layoutParams);
+			this.appIcon = ((ImageView)this.contentView.findViewById(ViewIds.iv_app_icon));
+			this.appNameText = ((TextView)this.contentView.findViewById(ViewIds.tv_app_name));
+			this.taskDescText = ((TextView)this.contentView.findViewById(ViewIds.tv_task_desc));
+			this.installPriceText = ((TextView)this.contentView.findViewById(ViewIds.tv_install_price));
+			this.installExdwText = ((TextView)this.contentView.findViewById(ViewIds.tv_install_exdw));
+
+			this.openPriceText = ((TextView)this.contentView.findViewById(ViewIds.tv_open_price));
+			this.openExdwText = ((TextView)this.contentView.findViewById(ViewIds.tv_open_exdw));
+			this.progressBar = ((ProgressBar)this.contentView.findViewById(ViewIds.mdtec_progressbar));
+			this.progressText = ((TextView)this.contentView.findViewById(ViewIds.mdtec_tv_progress));
+			this.installLayout = ((LinearLayout)this.contentView.findViewById(ViewIds.ll_install));
+			this.signLayout = ((LinearLayout)this.contentView.findViewById(ViewIds.ll_sign));
+			this.lineView = this.contentView.findViewById(ViewIds.view_line);
+			// 20 px narrower than the window, e.g. 844 px on a 1080 px screen. The same value also
+			// caps the image's height.
+			int backWidth = ScreenUtils.getScreenWidth(this.activity) * 4 / 5 - 20;
+			this.backImage = ((ImageView)this.contentView.findViewById(ViewIds.iv_back2));
+			ViewGroup.LayoutParams titleParams = this.backImage.getLayoutParams();
+			titleParams.width = backWidth;
+			titleParams.height = -2;
+			this.backImage.setLayoutParams(titleParams);
+			this.backImage.setMaxWidth(backWidth);
+			this.backImage.setMaxHeight(backWidth);
+			this.warmLayout = ((LinearLayout)this.contentView.findViewById(ViewIds.ll_warm_dialog_cente));
+			this.firmNameText = ((TextView)this.contentView.findViewById(ViewIds.tv_firm_name));
+			this.firmNameText.setText(RomUtils.Rom.getName()+ "应用商店安装");
+			// Timed from dialog creation, not from show(). The hint slides in from the right edge
+			// at 2 s and back out at 7 s, each move taking 1 s.
+			new Handler().postDelayed(new Runnable() {
+				public void run() {
+					TaskDialog.this.warmLayout.setVisibility(View.VISIBLE);
+					float currentLeft = TaskDialog.this.warmLayout.getTranslationX();
+					ObjectAnimator animator = ObjectAnimator.ofFloat(TaskDialog.this.warmLayout, "translationX", new float[] { ScreenUtils.getScreenWidth(TaskDialog.this.activity), currentLeft});
+					animator.setDuration(1000L);
+					animator.start(); }
+			}
+					, 2000L);
+
+			new Handler().postDelayed(new Runnable() {
+				public void run() {
+					TaskDialog.this.warmLayout.setVisibility(View.VISIBLE);
+					float currentLeft = TaskDialog.this.warmLayout.getTranslationX();
+					// By 7 s the slide-in has ended at the resting translation, so this moves from
+					// rest to off-screen right.
+					ObjectAnimator animator = ObjectAnimator.ofFloat(TaskDialog.this.warmLayout, "translationX", new float[] { currentLeft, ScreenUtils.getScreenWidth(TaskDialog.this.activity)});
+					animator.setDuration(1000L);
+					animator.start(); }
+			}
+					, 7000L);
+
+			// Messages carry the package name in obj and progress in what: 0–99 updates the bar,
+			// -1 means failure, and 100 or more means done. data must be bound before any message
+			// arrives.
+			this.handler = new Handler()
+			{
+				public void dispatchMessage(Message msg)
+				{
+					super.dispatchMessage(msg);
+					if (TaskDialog.this.data.getPackageName().equals(msg.obj))
+					{
+						// Drops lower values that arrive out of order, except when the bar is at
+						// 100 or the message reports failure.
+						if ((TaskDialog.this.progressBar.getProgress() != 100) && (msg.what < TaskDialog.this.progressBar.getProgress()) && (msg.what != -1)) {
+							return;
+						}
+
+						if ((msg.what < 100) && (msg.what != -1))
+						{
+							TaskDialog.this.progressText.setText("下载应用中，进度 " + msg.what + " %");
+							TaskDialog.this.progressBar.setProgress(msg.what);
+						} else if (msg.what == -1)
+						{
+							TaskDialog.this.progressText.setText("下载失败，请重试");
+							// Reset to 0 so that a retry's first update passes the check above.
+							TaskDialog.this.progressBar.setProgress(0);
+						} else {
+							TaskDialog.this.progressText.setText("打开");
+						}
+					}
+				}
+			};
+			DownloadProgressManager.getInstance(this.activity).addHandler(this.handler);
+			// The receiver was registered on the Application context, so it is unregistered there
+			// too.
+			this.dialog.setOnDismissListener(new DialogInterface.OnDismissListener(){
+				public void onDismiss(DialogInterface dialog) {
+					TaskDialog.this.activity.getApplication().unregisterReceiver(TaskDialog.this.installReceiver);
+				}
+			});
+			registerInstallReceiver();
+		}
+	}
+
+	/**
+	 * Listens app-wide for installs and updates of any package, and dismisses the dialog when the
+	 * task's package arrives.
+	 */
+	public final void registerInstallReceiver() {
+		IntentFilter filter = new IntentFilter();
+
+		filter.addAction("android.intent.action.PACKAGE_ADDED");
+		filter.addAction("android.intent.action.PACKAGE_REPLACED");
+
+		// These broadcasts carry package: URIs; without this scheme the filter matches none of
+		// them.
+		filter.addDataScheme("package");
+		this.installReceiver = new BroadcastReceiver()
+		{
+			public void onReceive(Context context, Intent intent)
+			{
+				String dataString = intent.getDataString();
+				if ((dataString != null) && (dataString.length() > 0) && 
+						(dataString.contains("package:"))) {
+					// e.g. "package:com.example.app" becomes "com.example.app".
+					dataString = dataString.replace("package:", "");
+				}
+
+				LogUtils.log("dev3", "安装了:" + dataString + "包名的程序");
+
+				if (dataString.equals(TaskDialog.this.data.getPackageName())) {
+					TaskDialog.this.dismiss();
+				}
+			}
+		};
+		this.activity.getApplication().registerReceiver(this.installReceiver, filter);
+	}
+
+	}
