@@ -34,9 +34,9 @@ import com.brarara.user.ui.WzSignActivity;
 import com.brarara.user.ui.fragment.IndexMineFragment;
 import com.brarara.user.ui.fragment.WzSignTaskFragment;
 
-import app.core.launch.ActivityLauncher;
 import app.core.config.store.PageConfigStore;
-import app.core.prefs.SharedPrefs;
+import core.app.framework.ActivityLauncher;
+import core.app.util.SharedPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -391,7 +391,7 @@ public class HomePageManager {
                                 fragments.add(fragment);
                                 break;
                             case "23":
-                                fragment = IndexWebViewFragment.newInstance(topPage.getOpen_url(), topPage.getSub_title(), i);
+                                fragment = IndexWebViewFragment.newInstance(sonPage.getOpen_url(), sonPage.getSub_title(), i);
                                 fragments.add(fragment);
                                 break;
                             case "24":

@@ -15,10 +15,10 @@ import android.util.SparseArray;
 import com.mdad.sdk.mduisdk.AppDownloader;
 import com.mdad.sdk.mduisdk.AppGuideManager;
 import com.mdad.sdk.mduisdk.AppInfo;
-import com.mdad.sdk.mduisdk.AppUtil;
-import com.mdad.sdk.mduisdk.LogUtil;
+import com.mdad.sdk.mduisdk.AppUtils;
+import com.mdad.sdk.mduisdk.LogUtils;
 import com.mdad.sdk.mduisdk.ServiceUtil;
-import com.mdad.sdk.mduisdk.ToastUtil;
+import com.mdad.sdk.mduisdk.ToastUtils;
 import com.mdad.sdk.mduisdk.common.AdData;
 import com.mdad.sdk.mduisdk.common.AdInfo;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -65,7 +65,7 @@ public final class AdClickHandler {
         }
         SdkState.adClicked = true;
 
-        if (AppUtil.isAppInstalled(activity, adInfo.getPackageName()) && adInfo.getStatus() == 0) {                                                                 //已安装则直接打开，否则打开链接或下载
+        if (AppUtils.isAppInstalled(activity, adInfo.getPackageName()) && adInfo.getStatus() == 0) {                                                                 //已安装则直接打开，否则打开链接或下载
             AppInfo appInfo = AppInfoCache.getAppInfo();
             if (appInfo != null && !TextUtils.isEmpty(appInfo.getPackageName())) {
                 AppGuideManager.getInstance(context).setGuideInfo(appInfo.getName(), appInfo.getDesc(), appInfo.getGuide_img(), appInfo.getButtonName());
@@ -79,20 +79,20 @@ public final class AdClickHandler {
                     intent.setSelector(null);
                     activity.startActivity(intent);
                 } catch (Exception e) {
-                    LogUtil.debug("hyw", "DEEPLINK startActivity Exception:" + e.getMessage());
+                    LogUtils.debug("hyw", "DEEPLINK startActivity Exception:" + e.getMessage());
                     e.printStackTrace();
                 }
 
             } else {
-                AppUtil.launchApp(activity, adInfo.getPackageName());
+                AppUtils.launchApp(activity, adInfo.getPackageName());
             }
 
-            LogUtil.info("mdsdk", "package: " + adInfo.getPackageName());
+            LogUtils.info("mdsdk", "package: " + adInfo.getPackageName());
 
         } else {
-            LogUtil.info("mdsdk", "上报单包信息，状态为尝试下载，app名为" + adInfo.getAppName());
+            LogUtils.info("mdsdk", "上报单包信息，状态为尝试下载，app名为" + adInfo.getAppName());
             if ("1".equals(adInfo.getOpenMode())) {
-                AppUtil.openUrl(activity, adInfo.getUrl());
+                AppUtils.openUrl(activity, adInfo.getUrl());
                 EventReporter.execute(new SubmitToServerRunnable(context, adInfo.getAdId(), AppConfigKeys.typeTwo, adInfo.getReportId(), adInfo.getPackageName(), !TextUtils.isEmpty(adInfo.getExtra()) ? 1 : 0));
             } else {
                 File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
@@ -100,7 +100,7 @@ public final class AdClickHandler {
                 if (!path.exists() || !path.isDirectory()) {
                     path.mkdirs();
                 }
-                ToastUtil.show(activity, "开始下载" + adInfo.getAppName() + "，请稍候");
+                ToastUtils.show(activity, "开始下载" + adInfo.getAppName() + "，请稍候");
                 EventReporter.execute(new SubmitToServerRunnable(context, adInfo.getAdId(), AppConfigKeys.typeTwo, adInfo.getReportId(), adInfo.getPackageName(), !TextUtils.isEmpty(adInfo.getExtra()) ? 1 : 0));
                 AppDownloader.getInstance(context).download(adInfo.getUrl(), adInfo.getAppName(), adInfo.getPackageName());
             }
@@ -119,14 +119,14 @@ public final class AdClickHandler {
             String url = adData.getJumpurl();
             IWXAPI wxApi ;
             wxApi = WXAPIFactory.createWXAPI(context, appId);
-            LogUtil.debug("mdsdk","appid " + appId + " miniProgramId " + miniProgramId + " url " + url);
+            LogUtils.debug("mdsdk","appid " + appId + " miniProgramId " + miniProgramId + " url " + url);
             WXLaunchMiniProgram.Req launchMiniProgramReq = new WXLaunchMiniProgram.Req();
             launchMiniProgramReq.userName = miniProgramId; // 小程序原始ID
             launchMiniProgramReq.path = URLDecoder.decode("" + url); // 小程序页面路径
             launchMiniProgramReq.miniprogramType = adData.getJumptype();// 正式版为 0，测试版为 1，体验版为 2
             wxApi.sendReq(launchMiniProgramReq);
         }else{
-            LogUtil.debug("mdsdk","openMiniProgram adData is null");
+            LogUtils.debug("mdsdk","openMiniProgram adData is null");
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.mdad.sdk.mduisdk.AppUtil;
+import com.mdad.sdk.mduisdk.AppUtils;
 
 /**
  * 大的可以点确认，取消的弹窗
@@ -39,7 +39,7 @@ public class AdDialog {
      * 展示弹窗
      */
     public void show() {
-        if (AppUtil.isFastClick())
+        if (AppUtils.isFastClick())
             return; // 按钮过快防范
         if (dialog == null)
             this.buildDialog(); // 初始化弹窗信息
@@ -89,12 +89,12 @@ public class AdDialog {
 
     public final void buildDialog() {
         if (activity != null && !activity.isFinishing() && dialog == null) {
-            this.dialog = new Dialog(activity, StyleIds.mdTaskDialog);
+            this.dialog = new Dialog(activity, R.style.mdTaskDialog);
             this.dialogView = activity.getLayoutInflater().inflate(LayoutIds.mdtec_ui_common_dialog, null);
-            this.titleText = dialogView.findViewById(IdRes.tv_title);
-            this.describeText = dialogView.findViewById(IdRes.tv_describe);
-            this.downloadText = dialogView.findViewById(IdRes.tv_download);
-            this.cancelText = dialogView.findViewById(IdRes.tv_cancel);
+            this.titleText = dialogView.findViewById(R.id.tv_title);
+            this.describeText = dialogView.findViewById(R.id.tv_describe);
+            this.downloadText = dialogView.findViewById(R.id.tv_download);
+            this.cancelText = dialogView.findViewById(R.id.tv_cancel);
             if (title != null)
                 titleText.setText(title);
             if (description != null)

@@ -13,6 +13,7 @@ import android.util.Log;
 
 import com.bun.miitmdid.core.JLibrary;
 import com.mdad.sdk.mduisdk.AppInfo;
+import com.mdad.sdk.mduisdk.AppUtils;
 import com.mdad.sdk.mduisdk.DeviceUtils;
 import com.mdad.sdk.mduisdk.LogUtils;
 import com.mdad.sdk.mduisdk.NetUtils;
@@ -155,7 +156,7 @@ public class AdTaskManager {
 	 * @param adData
 	 */
 	public void openWeChat(Activity activity, AdData adData) {
-		boolean isInstalld = PackageUtils.isAppInstalled(activity, "com.tencent.mm");
+		boolean isInstalld = AppUtils.isAppInstalled(activity, "com.tencent.mm");
 		if (isInstalld) {
 			if (adData != null) {
 				taskLauncher.launchMiniProgram(adData);
@@ -213,15 +214,15 @@ public class AdTaskManager {
             app.setDesc("当前体验的任务为：[" + bannerAppObject.getName() + "] " + desc);
             app.setRawDesc(desc);
 			app.setPrice(bannerAppObject.getPrice());
-			if (TaskAppHolder.get() != null) {
-				boolean isEquel = TaskAppHolder.get().getPackageName()
-						.equals(bannerAppObject.getPackageName());
+			if (AppInfoCache.getAppInfo() != null) {
+				boolean isEquel = TextUtils.equals(AppInfoCache.getAppInfo().getPackageName(),
+						bannerAppObject.getPackageName());
 			}
 
 			app.setuPrice(bannerAppObject.getUPrice() + "");
 			app.setExdw(bannerAppObject.getExdw()) ;
 			app.setPriceAll(bannerAppObject.getPriceAll());
-			TaskAppHolder.set(activity, app);
+			AppInfoCache.cacheAppInfo(activity, app);
 
             taskLauncher.handleAdClick(activity, bannerAppObject);
 		} catch (Exception e) {
@@ -261,7 +262,7 @@ public class AdTaskManager {
 						JSONObject jsr = new JSONObject(result);
 						int code = jsr.optInt("code",-1);
 						String message =jsr.optString("msg");
-						if (callback != null && code == 1) {
+						if (callback != null) {
 							callback.onSuccess(code+"");
 						}
 					} catch (JSONException e) {

@@ -59,6 +59,7 @@ public class AppConfigKeys {
     public static String typeFive = "5";
     public static String typeSix = "6";
     public static String typeSeven = "7";
+    public static String guideShownKey = "8";
     public static String typeTen = "10";
     public static String typeEleven = "11";
     public static String typeTwelve = "12";

@@ -14,7 +14,7 @@ public class InstallCallback implements TaskCallback {
 	}
 
 	@Override
-	public void onResult(String s) {
+	public void onSuccess(String s) {
 		// s must not be null; only "1" counts as available.
 		if (s.equals("1")) {
 			TaskDialog.getActivity(taskDialog).runOnUiThread(new ResultTextRunnable(this));
@@ -24,7 +24,7 @@ public class InstallCallback implements TaskCallback {
 	}
 
 	@Override
-	public void onError(String s) {
+	public void onFailure(String s) {
 		TaskDialog.getActivity(taskDialog).runOnUiThread(new ErrorTextRunnable(this, s));
 	}
 }

@@ -26,7 +26,7 @@ import com.mdad.sdk.mduisdk.ImageUtils;
 import com.mdad.sdk.mduisdk.LogUtils;
 import com.mdad.sdk.mduisdk.RomUtils;
 import com.mdad.sdk.mduisdk.ScreenUtils;
-import com.mdad.sdk.mduisdk.SpUtils;
+import com.mdad.sdk.mduisdk.PrefsHelper;
 import com.mdad.sdk.mduisdk.common.AdInfo;
 
 import java.util.regex.Matcher;
@@ -120,7 +120,7 @@ public class TaskDialog {
 		if (data.getAppName() != null) {
 			this.appNameText.setText(data.getAppName());
 		}
-		SpUtils.getInstance(this.activity).getString(AppConfigKeys.appIdKey);
+		PrefsHelper.getInstance(this.activity).getString(AppConfigKeys.appIdKey);
 		if (data.getPrice() != null) {
 			if (!b)
 				this.installPriceText.setText("+" + onStatus(data.getPrice()));
@@ -254,7 +254,7 @@ public class TaskDialog {
 			return;
 		}
 		if (this.dialog == null) {
-			this.dialog = new Dialog(this.activity, StyleIds.mdTaskDialog);
+			this.dialog = new Dialog(this.activity, R.style.mdTaskDialog);
 			this.contentView = this.activity.getLayoutInflater().inflate(LayoutIds.mdtec_ui_task_dialog_new, null);
 			// Feature 1 is no-title; Android requires it before setContentView.
 			this.dialog.requestWindowFeature(1);
@@ -264,31 +264,31 @@ public class TaskDialog {
 			layoutParams.width = (ScreenUtils.getScreenWidth(this.activity) * 4 / 5);
 			layoutParams.height = -2;
 			this.dialog.onWindowAttributesChanged(layoutParams);
-			this.appIcon = ((ImageView)this.contentView.findViewById(ViewIds.iv_app_icon));
-			this.appNameText = ((TextView)this.contentView.findViewById(ViewIds.tv_app_name));
-			this.taskDescText = ((TextView)this.contentView.findViewById(ViewIds.tv_task_desc));
-			this.installPriceText = ((TextView)this.contentView.findViewById(ViewIds.tv_install_price));
-			this.installExdwText = ((TextView)this.contentView.findViewById(ViewIds.tv_install_exdw));
+			this.appIcon = ((ImageView)this.contentView.findViewById(R.id.iv_app_icon));
+			this.appNameText = ((TextView)this.contentView.findViewById(R.id.tv_app_name));
+			this.taskDescText = ((TextView)this.contentView.findViewById(R.id.tv_task_desc));
+			this.installPriceText = ((TextView)this.contentView.findViewById(R.id.tv_install_price));
+			this.installExdwText = ((TextView)this.contentView.findViewById(R.id.tv_install_exdw));
 
-			this.openPriceText = ((TextView)this.contentView.findViewById(ViewIds.tv_open_price));
-			this.openExdwText = ((TextView)this.contentView.findViewById(ViewIds.tv_open_exdw));
-			this.progressBar = ((ProgressBar)this.contentView.findViewById(ViewIds.mdtec_progressbar));
-			this.progressText = ((TextView)this.contentView.findViewById(ViewIds.mdtec_tv_progress));
-			this.installLayout = ((LinearLayout)this.contentView.findViewById(ViewIds.ll_install));
-			this.signLayout = ((LinearLayout)this.contentView.findViewById(ViewIds.ll_sign));
-			this.lineView = this.contentView.findViewById(ViewIds.view_line);
+			this.openPriceText = ((TextView)this.contentView.findViewById(R.id.tv_open_price));
+			this.openExdwText = ((TextView)this.contentView.findViewById(R.id.tv_open_exdw));
+			this.progressBar = ((ProgressBar)this.contentView.findViewById(R.id.mdtec_progressbar));
+			this.progressText = ((TextView)this.contentView.findViewById(R.id.mdtec_tv_progress));
+			this.installLayout = ((LinearLayout)this.contentView.findViewById(R.id.ll_install));
+			this.signLayout = ((LinearLayout)this.contentView.findViewById(R.id.ll_sign));
+			this.lineView = this.contentView.findViewById(R.id.view_line);
 			// 20 px narrower than the window, e.g. 844 px on a 1080 px screen. The same value also
 			// caps the image's height.
 			int backWidth = ScreenUtils.getScreenWidth(this.activity) * 4 / 5 - 20;
-			this.backImage = ((ImageView)this.contentView.findViewById(ViewIds.iv_back2));
+			this.backImage = ((ImageView)this.contentView.findViewById(R.id.iv_back2));
 			ViewGroup.LayoutParams titleParams = this.backImage.getLayoutParams();
 			titleParams.width = backWidth;
 			titleParams.height = -2;
 			this.backImage.setLayoutParams(titleParams);
 			this.backImage.setMaxWidth(backWidth);
 			this.backImage.setMaxHeight(backWidth);
-			this.warmLayout = ((LinearLayout)this.contentView.findViewById(ViewIds.ll_warm_dialog_cente));
-			this.firmNameText = ((TextView)this.contentView.findViewById(ViewIds.tv_firm_name));
+			this.warmLayout = ((LinearLayout)this.contentView.findViewById(R.id.ll_warm_dialog_cente));
+			this.firmNameText = ((TextView)this.contentView.findViewById(R.id.tv_firm_name));
 			this.firmNameText.setText(RomUtils.Rom.getName()+ "应用商店安装");
 			// Timed from dialog creation, not from show(). The hint slides in from the right edge
 			// at 2 s and back out at 7 s, each move taking 1 s.

@@ -12,10 +12,10 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.mdad.sdk.mduisdk.Logger;
-import com.mdad.sdk.mduisdk.MessageCenter;
+import com.mdad.sdk.mduisdk.LogUtils;
+import com.mdad.sdk.mduisdk.DownloadProgressManager;
 import com.mdad.sdk.mduisdk.ScreenUtils;
-import com.mdad.sdk.mduisdk.TaskUtils;
+import com.mdad.sdk.mduisdk.AppUtils;
 import com.mdad.sdk.mduisdk.common.AdInfo;
 
 /**
@@ -48,7 +48,7 @@ public class TaskDialog2 {
         }
 
         if (dialog == null) {
-            dialog = new Dialog(activity, StyleIds.mdTaskDialog);
+            dialog = new Dialog(activity, R.style.mdTaskDialog);
             contentView = activity.getLayoutInflater().inflate(LayoutIds.mdtec_ui_task_detail_dialog2, null);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(contentView);
@@ -63,11 +63,11 @@ public class TaskDialog2 {
             dialog.onWindowAttributesChanged(params);
 
             // Initialize views
-            progressBar = contentView.findViewById(IdRes.mdtec_progressbar);
-            progressText = contentView.findViewById(IdRes.mdtec_tv_progress);
+            progressBar = contentView.findViewById(R.id.mdtec_progressbar);
+            progressText = contentView.findViewById(R.id.mdtec_tv_progress);
 
             // Setup top image
-            topImage = contentView.findViewById(IdRes.iv_top);
+            topImage = contentView.findViewById(R.id.iv_top);
             // Integer math, so 1080 * 4 / 5 = 864. Max height equals the width, so the image stays
             // inside a square.
             int topWidth = ScreenUtils.getScreenWidth(activity) * 4 / 5;
@@ -79,7 +79,7 @@ public class TaskDialog2 {
             topImage.setMaxHeight(topWidth);
 
             // Setup center image
-            centerImage = contentView.findViewById(IdRes.iv_center);
+            centerImage = contentView.findViewById(R.id.iv_center);
             // This is 40 pixels narrower than the top image, so 864 - 40 = 824 on a 1080 screen.
             int centerWidth = ScreenUtils.getScreenWidth(activity) * 4 / 5 - 40;
             ViewGroup.LayoutParams centerParams = centerImage.getLayoutParams();
@@ -90,8 +90,8 @@ public class TaskDialog2 {
             centerImage.setMaxHeight(centerWidth);
 
             // Set images
-            topImage.setImageResource(DrawableIds.mdtec_ui_warm_dialog_top);
-            centerImage.setImageResource(DrawableIds.mdtec_ui_warm_dialog_center);
+            topImage.setImageResource(R.drawable.mdtec_ui_warm_dialog_top);
+            centerImage.setImageResource(R.drawable.mdtec_ui_warm_dialog_center);
 
             if (dialog != null && !dialog.isShowing()) {
                 dialog.show();
@@ -121,8 +121,8 @@ public class TaskDialog2 {
                     }
                 }
             };
-            // Register handler with MessageCenter
-            MessageCenter.getInstance(activity).addHandler(handler);
+            // Register handler with DownloadProgressManager
+            DownloadProgressManager.getInstance(activity).addHandler(handler);
         }
     }
 
@@ -134,13 +134,13 @@ public class TaskDialog2 {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        if (TaskUtils.isFastClick()) {
+        if (AppUtils.isFastClick()) {
             return;
         }
         if (dialog == null) {
             initDialog();
         }
-        boolean isInstalled = TaskUtils.isInstalled(activity, data.getPackageName());
+        boolean isInstalled = AppUtils.isAppInstalled(activity, data.getPackageName());
 
         // Starting full also disables the "ignore lower progress" check. The first real progress
         // value after a download starts is therefore accepted.
@@ -170,7 +170,7 @@ public class TaskDialog2 {
                 // When the label is "打开", the app is opened and the dialog closes. Otherwise the
                 // install starts and the dialog stays up to show progress.
                 if (getProgressText(TaskDialog2.this) != null && "打开".equals(getProgressText(TaskDialog2.this).getText())) {
-                    TaskUtils.isInstalled(getActivity(TaskDialog2.this), data.getPackageName());
+                    AppUtils.isAppInstalled(getActivity(TaskDialog2.this), data.getPackageName());
                     AdTaskManager.getInstance(getActivity(TaskDialog2.this)).installOrOpenApp(getActivity(TaskDialog2.this), data, isOpen ? 1 : 0);
                     getDialog(TaskDialog2.this).cancel();
                 } else {
@@ -179,9 +179,9 @@ public class TaskDialog2 {
             }
         });
 
-        Logger.d("TaskDialogNew", "data.getIs_update_installed11():" + data.getIsUpdateInstalled());
+        LogUtils.d("TaskDialogNew", "data.getIs_update_installed11():" + data.getIsUpdateInstalled());
         // An installed app only counts as continuable when getIsUpdateInstalled() is 0.
-        boolean isInstalled = TaskUtils.isInstalled(activity, data.getPackageName()) && data.getIsUpdateInstalled() == 0;
+        boolean isInstalled = AppUtils.isAppInstalled(activity, data.getPackageName()) && data.getIsUpdateInstalled() == 0;
         if (!isOpen) {
             // The label is filled in later by InstallCallback, on the UI thread.
             AdTaskManager.getInstance(activity).fetchTaskState(activity, new InstallCallback(this, isInstalled),
@@ -189,7 +189,7 @@ public class TaskDialog2 {
         } else {
             // This is an exact string match against today's date, so any other start date falls
             // through.
-            if (data.getStartDate().equals(TaskUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd"))) {
+            if (data.getStartDate().equals(AppUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd"))) {
                 progressBar.setEnabled(true);
                 progressText.setText(isInstalled ? "继续体验" : "立即下载");
             } else if ("DEEPLINK".equals(data.getType())) {
@@ -214,7 +214,7 @@ public class TaskDialog2 {
         }
 
         @Override
-        public void onStatus(String status) {
+        public void onSuccess(String status) {
             Activity activity = getActivity(taskDialog);
             if (status.equals("1")) {
                 // The callback thread is not known, so view updates are posted to the UI thread.
@@ -225,7 +225,7 @@ public class TaskDialog2 {
         }
 
         @Override
-        public void onError(String message) {
+        public void onFailure(String message) {
             Activity activity = getActivity(taskDialog);
             activity.runOnUiThread(new ErrorRunnable(this, message));
         }

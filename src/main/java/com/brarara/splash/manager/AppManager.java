@@ -262,7 +262,7 @@ public class AppManager {
 
     public void reportRegisterEvents() {
 
-        if (!WZApplication.JU_SDK)
+        if (!WZApplication.IS_TOUFANG_AD)
             return;
 
         LogUtil.d("AppManager", "registerJL-->IMEI:" + UserStore.getInstance().getImei());

@@ -3,7 +3,7 @@ package ad.sdk.core;
 /**
  * 回调接口
  */
-public interface ResultCallback2 {
+public interface TaskCallback {
 
     void onSuccess(String result);
 

@@ -1,0 +1,6 @@
+package com.brarara.activity.activity;
+
+import android.app.Activity;
+
+public class GuaCardListActivity extends Activity {
+}

@@ -1,0 +1,6 @@
+package com.brarara.applist.ui;
+
+import android.app.Activity;
+
+public class ListNewAppsActivity extends Activity {
+}

@@ -1,0 +1,6 @@
+package com.brarara.applist.ui;
+
+import android.app.Activity;
+
+public class XWGameListActivity extends Activity {
+}

@@ -1,0 +1,6 @@
+package com.brarara.invite.ui;
+
+import android.app.Activity;
+
+public class WzInviteActActivity extends Activity {
+}

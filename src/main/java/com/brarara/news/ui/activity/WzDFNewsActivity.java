@@ -1,0 +1,6 @@
+package com.brarara.news.ui.activity;
+
+import android.app.Activity;
+
+public class WzDFNewsActivity extends Activity {
+}

@@ -1,0 +1,6 @@
+package com.brarara.stepcount.ui;
+
+import android.app.Activity;
+
+public class WzWalkCountActivity extends Activity {
+}

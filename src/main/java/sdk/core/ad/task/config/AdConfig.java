@@ -1,0 +1,4 @@
+package sdk.core.ad.task.config;
+
+public class AdConfig {
+}
