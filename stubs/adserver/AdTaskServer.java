@@ -14,6 +14,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -21,10 +22,12 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.crypto.Cipher;
+
 /**
  * Usage: java -cp target/classes adserver.AdTaskServer PORT TASK_FILE SIGN_KEY (binds 127.0.0.1; port 0 = free port).
  * Task file: one tab-separated row per line (taskId adId appId miniProgramId jumpurl jumptype packageName places), '#' comments.
- * Uses the JDK only (SignUtils.decrypt is JDK-only too).
+ * Uses the JDK only (SignUtils.cipher is JDK-only too).
  */
 public class AdTaskServer {
     public static final int DOWNLOAD_SIZE = 200 * 1024;
@@ -127,7 +130,7 @@ public class AdTaskServer {
         Map<String, String> form = split(body, true);
         Map<String, String> ev;
         try {
-            String plain = SignUtils.decrypt(form.get("sign"), signKey);
+            String plain = decrypt(form.get("sign"), signKey);
             String app = plain.substring(0, plain.indexOf('&'));
             ev = split(plain.substring(app.length() + 1), false);
             ev.put("appid", app);
@@ -155,6 +158,12 @@ public class AdTaskServer {
             }
         }
         return null;
+    }
+
+    /** The reverse of SignUtils.sign for the given key; throws on a sign it can't read. */
+    private static String decrypt(String sign, String key) throws Exception {
+        byte[] dec = SignUtils.cipher(Cipher.DECRYPT_MODE, key).doFinal(Base64.getDecoder().decode(sign));
+        return new String(dec, StandardCharsets.UTF_8);
     }
 
     /** a=1&b=2 into a map; decode URL-decodes the values. */

@@ -1,4 +1,4 @@
-// Stand-in for the MSA OAID SDK: the OAID is derived from the device's ANDROID_ID; records the last id it gave.
+// Stand-in for the MSA OAID SDK: the OAID is derived from the device's ANDROID_ID.
 package com.bun.miitmdid.core;
 
 import android.content.Context;
@@ -9,12 +9,9 @@ import java.util.UUID;
 
 public class MdidSdkHelper {
 
-    public static String lastOaid;
-
     /** The OAID (a hash of ANDROID_ID), or null where the device has none (unsupported). */
     public static String getOAID(Context context) {
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        lastOaid = TextUtils.isEmpty(androidId) ? null : UUID.nameUUIDFromBytes(androidId.getBytes()).toString();
-        return lastOaid;
+        return TextUtils.isEmpty(androidId) ? null : UUID.nameUUIDFromBytes(androidId.getBytes()).toString();
     }
 }

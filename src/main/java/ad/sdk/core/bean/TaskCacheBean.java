@@ -7,6 +7,11 @@ public class TaskCacheBean {
     public long duration;
     public List<String> activities;
 
-    public long getDuration() { return duration; }
-    public List<String> getActivities() { return activities; }
+    public long getDuration() {
+        return duration;
+    }
+
+    public List<String> getActivities() {
+        return activities;
+    }
 }

@@ -3,7 +3,6 @@ package app.core.config.store;
 import com.brarara.splash.bean.AppConfigBean;
 import com.brarara.splash.bean.PageBean;
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 
 import core.app.util.SharedPrefs;
 
@@ -20,13 +19,9 @@ public class PageConfigStore {
         return instance;
     }
 
-    /** Null when no config is stored or it cannot be parsed. */
+    /** Null when no config is stored. */
     public AppConfigBean getAppConfig() {
-        try {
-            return new Gson().fromJson(SharedPrefs.getInstance().getString(KEY, null), AppConfigBean.class);
-        } catch (JsonParseException e) {
-            return null;
-        }
+        return new Gson().fromJson(SharedPrefs.getInstance().getString(KEY, null), AppConfigBean.class);
     }
 
     public List<PageBean> getPageList() {

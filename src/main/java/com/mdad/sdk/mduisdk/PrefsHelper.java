@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 
 /** The SDK's store: the SharedPreferences file "mdsdk". */
 public class PrefsHelper {
@@ -31,12 +30,8 @@ public class PrefsHelper {
         prefs.edit().putBoolean(key, value).apply();
     }
 
-    /** The JSON stored under key as cls; null when absent or unreadable. */
+    /** The JSON stored under key as cls; null when absent. */
     public <T> T getObject(String key, Class<T> cls) {
-        try {
-            return new Gson().fromJson(getString(key), cls);
-        } catch (JsonParseException e) {
-            return null;
-        }
+        return new Gson().fromJson(getString(key), cls);
     }
 }

@@ -12,7 +12,7 @@ import ad.sdk.core.ServerConfig;
 
 /**
  * Report sign: AES/ECB/PKCS5Padding, key = first 16 bytes of SHA-256(ServerConfig.signKey), Base64 text.
- * JDK classes only, so the server stand-in reverses it with decrypt.
+ * JDK classes only, so the server stand-in reverses it with cipher.
  */
 public class SignUtils {
 
@@ -25,13 +25,7 @@ public class SignUtils {
         }
     }
 
-    /** The reverse of sign for the given key; throws on a sign it can't read. */
-    public static String decrypt(String sign, String key) throws Exception {
-        byte[] dec = cipher(Cipher.DECRYPT_MODE, key).doFinal(Base64.getDecoder().decode(sign));
-        return new String(dec, StandardCharsets.UTF_8);
-    }
-
-    private static Cipher cipher(int mode, String key) throws Exception {
+    public static Cipher cipher(int mode, String key) throws Exception {
         byte[] k = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(key.getBytes(StandardCharsets.UTF_8)), 16);
         Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
         c.init(mode, new SecretKeySpec(k, "AES"));

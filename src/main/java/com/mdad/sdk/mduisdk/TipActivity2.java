@@ -13,9 +13,7 @@ import ad.sdk.core.GuideDialog;
 public class TipActivity2 extends Activity {
 
     public static void start(Activity activity, boolean flag) {
-        Intent intent = new Intent(activity, TipActivity2.class);
-        intent.putExtra("flag", flag);
-        activity.startActivity(intent);
+        activity.startActivity(new Intent(activity, TipActivity2.class));
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.mdad.sdk.mduisdk;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.widget.Toast;
 
 public class ToastUtils {
@@ -11,11 +10,8 @@ public class ToastUtils {
         context = c.getApplicationContext();
     }
 
-    /** Shows text with the kept app context (else c's); empty text shows nothing. */
+    /** Shows text with the kept app context (else c's). */
     public static void show(Context c, String text) {
-        if (TextUtils.isEmpty(text)) {
-            return;
-        }
         Toast.makeText(context != null ? context : c.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
     }
 }

@@ -8,11 +8,9 @@ import com.brarara.splash.manager.AppManager;
 /** Wrapper of the ByteDance ad SDK (not available): keeps the ids it was initialized with. */
 public class ByteAdSdk {
     public static String appId;
-    public static String appName;
 
     public static void init(Application app) {
         SDKConfig config = AppManager.getInstance().getSdkConfig();
         appId = config.getByte_appid();
-        appName = config.getByte_appname();
     }
 }

@@ -8,9 +8,23 @@ public class AdData {
     public String jumpurl;
     public int jumptype;
 
-    public String getId() { return id; }
-    public String getAppId() { return appId; }
-    public String getMiniProgramId() { return miniProgramId; }
-    public String getJumpurl() { return jumpurl; }
-    public int getJumptype() { return jumptype; }
+    public String getId() {
+        return id;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getMiniProgramId() {
+        return miniProgramId;
+    }
+
+    public String getJumpurl() {
+        return jumpurl;
+    }
+
+    public int getJumptype() {
+        return jumptype;
+    }
 }

@@ -15,15 +15,41 @@ public class AdInfo {
         public String reportId;
         public String extra;
 
-        public String getPackageName() { return packageName; }
-        public int getStatus() { return status; }
-        public String getLinkType() { return linkType; }
-        public String getUrl() { return url; }
-        public String getAppName() { return appName; }
-        public String getOpenMode() { return openMode; }
-        public String getAdId() { return adId; }
-        public String getReportId() { return reportId; }
-        public String getExtra() { return extra; }
+        public String getPackageName() {
+            return packageName;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public String getLinkType() {
+            return linkType;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public String getAppName() {
+            return appName;
+        }
+
+        public String getOpenMode() {
+            return openMode;
+        }
+
+        public String getAdId() {
+            return adId;
+        }
+
+        public String getReportId() {
+            return reportId;
+        }
+
+        public String getExtra() {
+            return extra;
+        }
     }
 
     /** A task app. activities is a comma-separated list. */
@@ -44,21 +70,65 @@ public class AdInfo {
         public String exdw;
         public String priceAll;
 
-        public String getId() { return id; }
-        public int getSignDuration() { return signDuration; }
-        public int getDuration() { return duration; }
-        public String getActivities() { return activities; }
-        public String getFrom() { return from; }
-        public String getType() { return type; }
-        public String getName() { return name; }
-        public String getGuideImg() { return guideImg; }
-        public String getButtonName() { return buttonName; }
-        public String getDesc() { return desc; }
-        public String getIntro() { return intro; }
-        public String getPrice() { return price; }
-        public String getUPrice() { return uPrice; }
-        public String getExdw() { return exdw; }
-        public String getPriceAll() { return priceAll; }
+        public String getId() {
+            return id;
+        }
+
+        public int getSignDuration() {
+            return signDuration;
+        }
+
+        public int getDuration() {
+            return duration;
+        }
+
+        public String getActivities() {
+            return activities;
+        }
+
+        public String getFrom() {
+            return from;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getGuideImg() {
+            return guideImg;
+        }
+
+        public String getButtonName() {
+            return buttonName;
+        }
+
+        public String getDesc() {
+            return desc;
+        }
+
+        public String getIntro() {
+            return intro;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getUPrice() {
+            return uPrice;
+        }
+
+        public String getExdw() {
+            return exdw;
+        }
+
+        public String getPriceAll() {
+            return priceAll;
+        }
     }
 
     /** A task app as the task dialogs show it. */
@@ -72,13 +142,36 @@ public class AdInfo {
         public String date;
         public String startDate;
 
-        public String getSignPrice() { return signPrice; }
-        public String getOpenPrice() { return openPrice; }
-        public String getTaskDesc() { return taskDesc; }
-        public String getIconUrl() { return iconUrl; }
-        public int getIsAutoDownload() { return isAutoDownload; }
-        public int getIsUpdateInstalled() { return isUpdateInstalled; }
-        public String getDate() { return date; }
-        public String getStartDate() { return startDate; }
+        public String getSignPrice() {
+            return signPrice;
+        }
+
+        public String getOpenPrice() {
+            return openPrice;
+        }
+
+        public String getTaskDesc() {
+            return taskDesc;
+        }
+
+        public String getIconUrl() {
+            return iconUrl;
+        }
+
+        public int getIsAutoDownload() {
+            return isAutoDownload;
+        }
+
+        public int getIsUpdateInstalled() {
+            return isUpdateInstalled;
+        }
+
+        public String getDate() {
+            return date;
+        }
+
+        public String getStartDate() {
+            return startDate;
+        }
     }
 }

@@ -38,15 +38,25 @@ public class WaveView extends View {
         super(context, attrs);
     }
 
-    public void setInitialRadius(float radius) { initialRadius = radius; }
+    public void setInitialRadius(float radius) {
+        initialRadius = radius;
+    }
 
-    public void setDuration(long duration) { this.duration = duration; }
+    public void setDuration(long duration) {
+        this.duration = duration;
+    }
 
-    public void setStyle(Paint.Style style) { paint.setStyle(style); }
+    public void setStyle(Paint.Style style) {
+        paint.setStyle(style);
+    }
 
-    public void setColor(int color) { paint.setColor(color); }
+    public void setColor(int color) {
+        paint.setColor(color);
+    }
 
-    public void setInterpolator(Interpolator interpolator) { this.interpolator = interpolator; }
+    public void setInterpolator(Interpolator interpolator) {
+        this.interpolator = interpolator;
+    }
 
     public void start() {
         if (!running) {
