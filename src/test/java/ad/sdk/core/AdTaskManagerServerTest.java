@@ -3,9 +3,13 @@ package ad.sdk.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.provider.Settings;
 
 import adserver.AdTaskServer;
 
@@ -84,6 +88,18 @@ public class AdTaskManagerServerTest {
     }
 
     @Test
+    public void oaidInitStoresServerToken() throws Exception {
+        prefs().putString(AppConfigKeys.appIdKey, "app1");
+        prefs().putString(AppConfigKeys.userIdKey, "u1");
+        prefs().putString(AppConfigKeys.appKeyKey, "k1");
+        Settings.Secure.putString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID, "a1");
+        AdTaskManager.instance = null;
+        AdTaskManager.getInstance(ctx);
+        SdkCase.until(() -> server.tokens.containsKey("app1/u1") && !prefs().getString("token").isEmpty());
+        assertEquals(server.tokens.get("app1/u1"), prefs().getString("token"));
+    }
+
+    @Test
     public void startTaskFillsAdMapForMiniProgram() throws Exception {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         m.startTask(a, new AdTask("t1"), 0);
@@ -94,7 +110,11 @@ public class AdTaskManagerServerTest {
         AdData ad = m.adDataMap.get("102");
         assertEquals("wx0000000000000002 gh_000000000002", ad.getAppId() + " " + ad.getMiniProgramId());
         assertEquals("gh_000000000001", m.adDataMap.get("101").getMiniProgramId());
-        m.taskLauncher.launchMiniProgram(ad);
+        PackageInfo wx = new PackageInfo();
+        wx.packageName = "com.tencent.mm";
+        wx.signatures = new Signature[] {new Signature("00")};
+        shadowOf(ctx.getPackageManager()).installPackage(wx);
+        m.openWeChat(a, ad);
         boolean ran = false;
         for (ShadowLog.LogItem i : ShadowLog.getLogsForTag("mdsdk")) {
             ran |= i.msg.contains("miniProgramId gh_000000000002");
