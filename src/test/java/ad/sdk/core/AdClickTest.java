@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
@@ -16,6 +17,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
+import android.widget.TextView;
 
 import com.mdad.sdk.mduisdk.DownloadProgressManager;
 import com.mdad.sdk.mduisdk.TipActivity2;
@@ -93,9 +95,16 @@ public class AdClickTest extends SdkCase {
         click(item, 0);
         Intent i = shadowOf(act).getNextStartedActivity();
         assertEquals(TipActivity2.class.getName(), i.getComponent().getClassName());
-        Robolectric.buildActivity(TipActivity2.class, i).setup();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("去开启", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_download)).getText().toString());
+        TipActivity2 tip = Robolectric.buildActivity(TipActivity2.class, i).setup().get();
+        Dialog guide = ShadowDialog.getLatestDialog();
+        assertTrue(guide.isShowing());
+        TextView button = guide.findViewById(R.id.tv_download);
+        assertEquals("去开启", button.getText().toString());
         assertNull(ShadowToast.getTextOfLatestToast());
+        button.performClick();
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(tip).getNextStartedActivity().getAction());
+        guide.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tip.isFinishing());
     }
 }

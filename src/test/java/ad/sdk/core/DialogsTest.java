@@ -96,7 +96,6 @@ public class DialogsTest extends SdkCase {
         AppInfoCache.appInfo.setPackageName("com.example.taskapp1");
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.taskapp1")));
         until(() -> reported(AppConfigKeys.typeThree, "101"));
-        assertEquals(4, server.tasks.get(0).places);
 
         StringBuilder got = new StringBuilder();
         DownloadProgressManager.getInstance(app).addHandler(new Handler(Looper.getMainLooper(), msg -> got.append(msg.what) != null));

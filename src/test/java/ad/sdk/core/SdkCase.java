@@ -8,6 +8,7 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 import com.mdad.sdk.mduisdk.AppDownloader;
+import com.mdad.sdk.mduisdk.AppInfo;
 import com.mdad.sdk.mduisdk.DownloadProgressManager;
 import com.mdad.sdk.mduisdk.PrefsHelper;
 import com.mdad.sdk.mduisdk.ResourceManager;
@@ -42,7 +43,7 @@ public abstract class SdkCase {
             f.set(null, null);
         }
         AdTaskManager.instance = null;
-        AppInfoCache.appInfo = null;
+        AppInfoCache.appInfo = new AppInfo();
         server = new AdTaskServer(0, "stubs/adserver/tasks.txt", ServerConfig.signKey);
         ServerConfig.hostName = "127.0.0.1:" + server.getPort();
         app = RuntimeEnvironment.getApplication();

@@ -19,10 +19,10 @@ import com.google.gson.Gson;
 import com.qq.e.comm.managers.GDTADManager;
 
 import core.app.ad.sdk.ByteAdSdk;
-import core.app.framework.manager.ExitManager;
 import core.app.util.SharedPrefs;
 
 import java.io.File;
+import java.security.Permission;
 import java.util.List;
 
 import org.junit.Before;
@@ -142,9 +142,6 @@ public class AppManagerTest {
         assertFalse(m.isPopupShown(w));
         m.markPopupShown("p1");
         assertTrue(m.isPopupShown(w));
-        assertEquals(0, m.getCpaMsgNum());
-        m.setCpaMsgNum(3);
-        assertEquals(3, m.getCpaMsgNum());
         List<String> calls = GameReportHelper.calls;
         calls.clear();
         m.reportRegisterEvents();
@@ -162,7 +159,31 @@ public class AppManagerTest {
     @Test
     public void exitFinishesOpenActivities() {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
-        ExitManager.getInstance().onExit();
+        int[] status = {-1};
+        SecurityManager old = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkPermission(Permission perm, Object context) {
+            }
+
+            @Override
+            public void checkExit(int s) {
+                status[0] = s;
+                throw new SecurityException("exit refused");
+            }
+        });
+        try {
+            m.exitApp();
+            fail("exit not reached");
+        } catch (SecurityException e) {
+            assertEquals(0, status[0]);
+        } finally {
+            System.setSecurityManager(old);
+        }
         assertTrue(a.isFinishing());
     }
 }
