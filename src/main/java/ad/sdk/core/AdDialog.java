@@ -43,18 +43,20 @@ public class AdDialog {
             return; // 按钮过快防范
         if (dialog == null)
             this.buildDialog(); // 初始化弹窗信息
+        if (dialog == null)
+            return; // 页面已关闭，未构建弹窗
         if (dialog != null && !dialog.isShowing()) {
             dialog.show(); // 展示弹窗
         }
         EventReporter.execute(new SubmitToServerRunnable(activity, AppConfigKeys.typeTen));
         setDownloadText("知道啦");
         setCancelText(null);
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
             @Override
-            public void onDismiss(DialogInterface dialog) {
+            public void onCancel(DialogInterface dialog) {
                 if (listener != null) {
-                    listener.onConfirm();
+                    listener.onCancel();
                 }
             }
         });
@@ -111,7 +113,7 @@ public class AdDialog {
                     if (listener != null) {
                         listener.onCancel();
                     }
-                    dialog.cancel();//消除之前的
+                    dialog.dismiss();//消除之前的
                 }
             });
             downloadText.setOnClickListener(new View.OnClickListener() {
@@ -120,7 +122,7 @@ public class AdDialog {
                     if (listener != null) {
                         listener.onConfirm();
                     }
-                    dialog.cancel();//消除之前的
+                    dialog.dismiss();//消除之前的
                 }
             });
 

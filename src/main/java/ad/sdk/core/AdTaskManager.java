@@ -271,6 +271,8 @@ public class AdTaskManager {
 							callback.onFailure(e.getMessage());
 						}
 					}
+				} else if (callback != null) {
+					callback.onFailure("empty response");
 				}
 			}
 

@@ -226,8 +226,7 @@ public class GuideDialog extends BaseDialog {
 				GuideDialog.this.handler.postDelayed(new Runnable() {
 					public void run() {
 						GuideDialog.this.switchView.performClick();
-						GuideDialog.this.waveView2.start();
-						GuideDialog.this.waveView2.stop(); }
+						GuideDialog.this.waveView2.start(); }
 				}
 						, 5000L);
 

@@ -142,7 +142,7 @@ public class SubmitToServerRunnable implements Runnable {
 
 		}
 		if(extraFlag == 1) {
-			signBuilder.append("" +extraFlag);
+			signBuilder.append("&extraFlag=" +extraFlag);
 		}
 		signBuilder.append("&extra="+extra.toString());
 		String sign = SignUtils.sign(signBuilder.toString());
@@ -188,15 +188,17 @@ public class SubmitToServerRunnable implements Runnable {
 				String readLine = new String();
 				BufferedReader responseReader = new BufferedReader(
 						new InputStreamReader(conn.getInputStream(), "UTF-8"));
-				while ((readLine = responseReader.readLine()) != null) {
-					sb.append(readLine);
+				try {
+					while ((readLine = responseReader.readLine()) != null) {
+						sb.append(readLine);
+					}
+					LogUtils.log(TAG, "SubmitToServerRunnable onSuccess:" + sb.toString());
+					if (callback != null) {
+						callback.onSuccess(sb.toString());
+					}
+				} finally {
+					responseReader.close();
 				}
-				LogUtils.log(TAG, "SubmitToServerRunnable onSuccess:" + sb.toString());
-				if (callback != null) {
-					callback.onSuccess(sb.toString());
-				}
-
-				responseReader.close();
 			} else {
 				Log.e("", "SubmitToServerRunnable !HttpURLConnection.HTTP_OK:"+resultCode+"   status:"+status);
 				if (callback != null) {

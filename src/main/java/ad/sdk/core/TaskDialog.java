@@ -97,7 +97,8 @@ public class TaskDialog {
 
 	public void dismiss()
 	{
-		// cancel() also fires the dismiss listener, which unregisters the install receiver.
+		// cancel() also fires the dismiss listener, which releases the install receiver and the
+		// progress handler.
 		if (this.dialog != null)
 			this.dialog.cancel();
 	}
@@ -168,6 +169,11 @@ public class TaskDialog {
 		// there.
 		bindButtons(b, data);
 		if ((this.dialog != null) && (!this.dialog.isShowing())) {
+			// A dismiss released the receiver and the progress handler; showing again takes them back.
+			if (this.installReceiver == null) {
+				DownloadProgressManager.getInstance(this.activity).addHandler(this.handler);
+				registerInstallReceiver();
+			}
 			this.dialog.show();
 		}
 		if (this.isinstall) {
@@ -351,6 +357,8 @@ public class TaskDialog {
 			this.dialog.setOnDismissListener(new DialogInterface.OnDismissListener(){
 				public void onDismiss(DialogInterface dialog) {
 					TaskDialog.this.activity.getApplication().unregisterReceiver(TaskDialog.this.installReceiver);
+					TaskDialog.this.installReceiver = null;
+					DownloadProgressManager.getInstance(TaskDialog.this.activity).removeHandler(TaskDialog.this.handler);
 				}
 			});
 			registerInstallReceiver();

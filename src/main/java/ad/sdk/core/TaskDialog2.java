@@ -2,6 +2,7 @@ package ad.sdk.core;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -121,8 +122,14 @@ public class TaskDialog2 {
                     }
                 }
             };
-            // Register handler with DownloadProgressManager
+            // Register handler with DownloadProgressManager, and release it when the dialog closes
             DownloadProgressManager.getInstance(activity).addHandler(handler);
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    DownloadProgressManager.getInstance(activity).removeHandler(handler);
+                }
+            });
         }
     }
 
@@ -155,6 +162,8 @@ public class TaskDialog2 {
         bindButtons(isOpen, data);
 
         if (dialog != null && !dialog.isShowing()) {
+            // Shown again after a dismiss, which released the handler
+            DownloadProgressManager.getInstance(activity).addHandler(handler);
             dialog.show();
         }
     }

@@ -46,8 +46,12 @@ public class DialogsTest extends SdkCase {
         d.downloadText.performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(d.dialog.isShowing());
-        assertTrue(log.toString().startsWith("xc"));
+        assertEquals("xc", log.toString());
         until(() -> reported(AppConfigKeys.typeTen, ""));
+        d.dialog.show();
+        d.dialog.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals("xcx", log.toString());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
@@ -86,10 +87,21 @@ public class TaskDialogTest extends SdkCase {
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.other")));
         ShadowLooper.idleMainLooper();
         assertTrue(t.isShowing());
+        BroadcastReceiver r = t.installReceiver;
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.taskapp1")));
         ShadowLooper.idleMainLooper();
         assertFalse(t.isShowing());
-        assertFalse(shadowOf(app).getRegisteredReceivers().stream().anyMatch(w -> w.getBroadcastReceiver() == t.installReceiver));
+        assertFalse(shadowOf(app).getRegisteredReceivers().stream().anyMatch(w -> w.getBroadcastReceiver() == r));
+        progress(30);
+        assertEquals("下载失败，请重试", s(t.progressText));
+
+        t.bind(ad(T1 + "id:'101',adId:'101'"), false);
+        until(() -> "立即下载".equals(s(t.progressText)));
+        progress(30);
+        assertEquals("下载应用中，进度 30 %", s(t.progressText));
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.taskapp1")));
+        ShadowLooper.idleMainLooper();
+        assertFalse(t.isShowing());
     }
 
     @Test
@@ -114,7 +126,12 @@ public class TaskDialogTest extends SdkCase {
         TaskDialog2 t = new TaskDialog2(act);
         assertTrue(t.dialog.isShowing());
         t.progressText.setText("");
+        t.dialog.cancel();
+        ShadowLooper.idleMainLooper();
+        progress(50);
+        assertEquals("", s(t.progressText));
         t.showTask(ad(T1 + "id:'999',adId:'101'"), false);
+        assertTrue(t.dialog.isShowing());
         until(() -> "立即下载".equals(s(t.progressText)));
         DownloadProgressManager.getInstance(app).send("com.example.taskapp1", 100);
         ShadowLooper.idleMainLooper();

@@ -23,6 +23,10 @@ public class DownloadProgressManager {
         handlers.add(handler);
     }
 
+    public void removeHandler(Handler handler) {
+        handlers.remove(handler);
+    }
+
     public void send(String packageName, int percent) {
         for (Handler handler : handlers) {
             handler.obtainMessage(percent, packageName).sendToTarget();
