@@ -2,7 +2,6 @@
 package com.bytedance.embedapplog;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public class GameReportHelper {
@@ -14,14 +13,5 @@ public class GameReportHelper {
 
     public static void onEventLogin(String method, boolean success) {
         calls.add("login " + method + " " + success);
-    }
-
-    public static void onEventPurchase(String type, String name, String id, int num, String channel,
-                                       String currency, boolean success, int amount) {
-        calls.add("purchase " + Arrays.asList(type, name, id, num, channel, currency, success, amount));
-    }
-
-    public static void onEventUpdateLevel(int level) {
-        calls.add("level " + level);
     }
 }

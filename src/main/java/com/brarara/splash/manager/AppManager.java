@@ -269,8 +269,6 @@ public class AppManager {
 
         GameReportHelper.onEventRegister("wechat", true);
         GameReportHelper.onEventLogin("login", true);
-        GameReportHelper.onEventPurchase("1", "23", "", 234, "3324", "", true, 23436);
-        GameReportHelper.onEventUpdateLevel(32403);
     }
 
     public void initAnalytics() {

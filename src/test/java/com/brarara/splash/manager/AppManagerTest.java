@@ -1,5 +1,6 @@
 package com.brarara.splash.manager;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,8 +153,7 @@ public class AppManagerTest {
         } finally {
             WZApplication.IS_TOUFANG_AD = false;
         }
-        assertEquals(4, calls.size());
-        assertEquals("register wechat true", calls.get(0));
+        assertEquals(asList("register wechat true", "login login true"), calls);
     }
 
     @Test
