@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.os.Handler;
 import android.support.v4.view.animation.LinearOutSlowInInterpolator;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -63,9 +64,9 @@ public class GuideDialog extends BaseDialog {
 			return;
 		}
 		this.contentView = this.activity.getLayoutInflater().inflate(LayoutIds.mdtec_ui_tip_dialog_ll_new, null);
-		this.downloadButton = ((TextView)this.contentView.findViewById(R.id.tv_download));
-		// Must come before setContentView; 1 is the no-title feature.
-		this.dialog.requestWindowFeature(1);
+		this.downloadButton = this.contentView.findViewById(R.id.tv_download);
+		// Must come before setContentView.
+		this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.dialog.setContentView(this.contentView);
 		// Without a listener, clicking does nothing. showGuide replaces this label anyway.
 		if (listener == null) {
@@ -90,35 +91,35 @@ public class GuideDialog extends BaseDialog {
 				GuideDialog.this.handler.removeCallbacksAndMessages(null);
 			}
 		});
-		this.waveView = ((WaveView)this.contentView.findViewById(R.id.wave_view));
+		this.waveView = this.contentView.findViewById(R.id.wave_view);
 		this.waveView.setInitialRadius(10.0F);
 		this.waveView.setDuration(3000L);
 		this.waveView.setStyle(Paint.Style.FILL);
 		this.waveView.setColor(Color.parseColor("#ffd044"));
 		this.waveView.setInterpolator(new LinearOutSlowInInterpolator());
-		this.scrollView = ((ScrollView)this.contentView.findViewById(R.id.scrollView));
-		this.fingerIcon = ((ImageView)this.contentView.findViewById(R.id.iv_finger));
-		this.titleText = ((TextView)this.contentView.findViewById(R.id.tv_title));
-		this.upLayout = ((RelativeLayout)this.contentView.findViewById(R.id.rl_up));
-		this.nameText = ((TextView)this.contentView.findViewById(R.id.tv_name));
-		this.logoView = ((ImageView)this.contentView.findViewById(R.id.iv_logo));
+		this.scrollView = this.contentView.findViewById(R.id.scrollView);
+		this.fingerIcon = this.contentView.findViewById(R.id.iv_finger);
+		this.titleText = this.contentView.findViewById(R.id.tv_title);
+		this.upLayout = this.contentView.findViewById(R.id.rl_up);
+		this.nameText = this.contentView.findViewById(R.id.tv_name);
+		this.logoView = this.contentView.findViewById(R.id.iv_logo);
 		this.nameText.setText(AppUtils.getAppName(this.activity));
 		this.logoView.setImageBitmap(ImageUtils.getAppIcon(this.activity));
-		this.nameText2 = ((TextView)this.contentView.findViewById(R.id.tv_name2));
-		this.logoView2 = ((ImageView)this.contentView.findViewById(R.id.iv_logo2));
+		this.nameText2 = this.contentView.findViewById(R.id.tv_name2);
+		this.logoView2 = this.contentView.findViewById(R.id.iv_logo2);
 		this.nameText2.setText(AppUtils.getAppName(this.activity));
 		this.logoView2.setImageBitmap(ImageUtils.getAppIcon(this.activity));
-		this.waveView2 = ((WaveView)this.contentView.findViewById(R.id.wave_view2));
+		this.waveView2 = this.contentView.findViewById(R.id.wave_view2);
 		this.waveView2.setInitialRadius(10.0F);
 		this.waveView2.setDuration(5000L);
 		this.waveView2.setStyle(Paint.Style.FILL);
 		this.waveView2.setColor(Color.parseColor("#ffd044"));
 		this.waveView2.setInterpolator(new LinearOutSlowInInterpolator());
-		this.finger2Icon = ((ImageView)this.contentView.findViewById(R.id.iv_finger2));
-		this.switchView = ((AnimSwitch)this.contentView.findViewById(R.id.switch_2));
-		this.page1 = ((RelativeLayout)this.contentView.findViewById(R.id.rl_page1));
-		this.page2 = ((RelativeLayout)this.contentView.findViewById(R.id.rl_page2));
-		this.appNameText = ((TextView)this.contentView.findViewById(R.id.tv_appname2));
+		this.finger2Icon = this.contentView.findViewById(R.id.iv_finger2);
+		this.switchView = this.contentView.findViewById(R.id.switch_2);
+		this.page1 = this.contentView.findViewById(R.id.rl_page1);
+		this.page2 = this.contentView.findViewById(R.id.rl_page2);
+		this.appNameText = this.contentView.findViewById(R.id.tv_appname2);
 		this.appNameText.setText(AppUtils.getAppName(this.activity));
 	}
 

@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -138,19 +139,19 @@ public class TaskDialog {
 		}
 		// Rows are only ever hidden in this class, never made visible again.
 		if (TextUtils.isEmpty(this.installPriceText.getText().toString())) {
-			this.installLayout.setVisibility(8);
-			this.lineView.setVisibility(8);
+			this.installLayout.setVisibility(View.GONE);
+			this.lineView.setVisibility(View.GONE);
 		}
 
 		if (TextUtils.isEmpty(this.openPriceText.getText().toString())) {
-			this.signLayout.setVisibility(8);
-			this.lineView.setVisibility(8);
+			this.signLayout.setVisibility(View.GONE);
+			this.lineView.setVisibility(View.GONE);
 		}
 		this.installExdwText.setText(data.getExdw());
 		this.openExdwText.setText(data.getExdw());
 		if (b) {
-			this.installLayout.setVisibility(8);
-			this.lineView.setVisibility(8);
+			this.installLayout.setVisibility(View.GONE);
+			this.lineView.setVisibility(View.GONE);
 		}
 		String taskTag = data.getTaskDesc();
 		if (TextUtils.isEmpty(taskTag)) {
@@ -188,8 +189,8 @@ public class TaskDialog {
 		// was set above.
 		if ("DEEPLINK".equals(data.getType())) {
 			this.openPriceText.setText("+" + onStatus(data.getPrice()));
-			this.installLayout.setVisibility(8);
-			this.lineView.setVisibility(8);
+			this.installLayout.setVisibility(View.GONE);
+			this.lineView.setVisibility(View.GONE);
 		}
 	}
 
@@ -226,7 +227,7 @@ public class TaskDialog {
 		} else {
 			// getDate() must be non-null and in yyyy-MM-dd form. Any other day disables the
 			// button, unless the task is a deep link.
-			if (data.getDate().equals(AppUtils.formatDate(Long.valueOf(System.currentTimeMillis()), "yyyy-MM-dd")))
+			if (data.getDate().equals(AppUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd")))
 			{
 				this.progressBar.setEnabled(true);
 				this.progressText.setText(isInstall_visit ? "继续体验" : "立即下载");
@@ -262,39 +263,39 @@ public class TaskDialog {
 		if (this.dialog == null) {
 			this.dialog = new Dialog(this.activity, R.style.mdTaskDialog);
 			this.contentView = this.activity.getLayoutInflater().inflate(LayoutIds.mdtec_ui_task_dialog_new, null);
-			// Feature 1 is no-title; Android requires it before setContentView.
-			this.dialog.requestWindowFeature(1);
+			// Android requires the no-title feature before setContentView.
+			this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			this.dialog.setContentView(this.contentView);
 			WindowManager.LayoutParams layoutParams = this.dialog.getWindow().getAttributes();
-			// Four fifths of screen width, e.g. 1080 px gives 864. A height of -2 is WRAP_CONTENT.
+			// Four fifths of screen width, e.g. 1080 px gives 864.
 			layoutParams.width = (ScreenUtils.getScreenWidth(this.activity) * 4 / 5);
-			layoutParams.height = -2;
+			layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 			this.dialog.onWindowAttributesChanged(layoutParams);
-			this.appIcon = ((ImageView)this.contentView.findViewById(R.id.iv_app_icon));
-			this.appNameText = ((TextView)this.contentView.findViewById(R.id.tv_app_name));
-			this.taskDescText = ((TextView)this.contentView.findViewById(R.id.tv_task_desc));
-			this.installPriceText = ((TextView)this.contentView.findViewById(R.id.tv_install_price));
-			this.installExdwText = ((TextView)this.contentView.findViewById(R.id.tv_install_exdw));
+			this.appIcon = this.contentView.findViewById(R.id.iv_app_icon);
+			this.appNameText = this.contentView.findViewById(R.id.tv_app_name);
+			this.taskDescText = this.contentView.findViewById(R.id.tv_task_desc);
+			this.installPriceText = this.contentView.findViewById(R.id.tv_install_price);
+			this.installExdwText = this.contentView.findViewById(R.id.tv_install_exdw);
 
-			this.openPriceText = ((TextView)this.contentView.findViewById(R.id.tv_open_price));
-			this.openExdwText = ((TextView)this.contentView.findViewById(R.id.tv_open_exdw));
-			this.progressBar = ((ProgressBar)this.contentView.findViewById(R.id.mdtec_progressbar));
-			this.progressText = ((TextView)this.contentView.findViewById(R.id.mdtec_tv_progress));
-			this.installLayout = ((LinearLayout)this.contentView.findViewById(R.id.ll_install));
-			this.signLayout = ((LinearLayout)this.contentView.findViewById(R.id.ll_sign));
+			this.openPriceText = this.contentView.findViewById(R.id.tv_open_price);
+			this.openExdwText = this.contentView.findViewById(R.id.tv_open_exdw);
+			this.progressBar = this.contentView.findViewById(R.id.mdtec_progressbar);
+			this.progressText = this.contentView.findViewById(R.id.mdtec_tv_progress);
+			this.installLayout = this.contentView.findViewById(R.id.ll_install);
+			this.signLayout = this.contentView.findViewById(R.id.ll_sign);
 			this.lineView = this.contentView.findViewById(R.id.view_line);
 			// 20 px narrower than the window, e.g. 844 px on a 1080 px screen. The same value also
 			// caps the image's height.
 			int backWidth = ScreenUtils.getScreenWidth(this.activity) * 4 / 5 - 20;
-			this.backImage = ((ImageView)this.contentView.findViewById(R.id.iv_back2));
+			this.backImage = this.contentView.findViewById(R.id.iv_back2);
 			ViewGroup.LayoutParams titleParams = this.backImage.getLayoutParams();
 			titleParams.width = backWidth;
-			titleParams.height = -2;
+			titleParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 			this.backImage.setLayoutParams(titleParams);
 			this.backImage.setMaxWidth(backWidth);
 			this.backImage.setMaxHeight(backWidth);
-			this.warmLayout = ((LinearLayout)this.contentView.findViewById(R.id.ll_warm_dialog_cente));
-			this.firmNameText = ((TextView)this.contentView.findViewById(R.id.tv_firm_name));
+			this.warmLayout = this.contentView.findViewById(R.id.ll_warm_dialog_cente);
+			this.firmNameText = this.contentView.findViewById(R.id.tv_firm_name);
 			this.firmNameText.setText(RomUtils.Rom.getName()+ "应用商店安装");
 			// Timed from dialog creation, not from show(). The hint slides in from the right edge
 			// at 2 s and back out at 7 s, each move taking 1 s.
@@ -372,8 +373,8 @@ public class TaskDialog {
 	public final void registerInstallReceiver() {
 		IntentFilter filter = new IntentFilter();
 
-		filter.addAction("android.intent.action.PACKAGE_ADDED");
-		filter.addAction("android.intent.action.PACKAGE_REPLACED");
+		filter.addAction(Intent.ACTION_PACKAGE_ADDED);
+		filter.addAction(Intent.ACTION_PACKAGE_REPLACED);
 
 		// These broadcasts carry package: URIs; without this scheme the filter matches none of
 		// them.
