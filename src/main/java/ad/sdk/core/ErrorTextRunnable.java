@@ -5,16 +5,16 @@ package ad.sdk.core;
  */
 public class ErrorTextRunnable implements Runnable {
 
-	public final InstallCallback binder;
+	public final InstallCallback callback;
 	public final String message;
 
-	public ErrorTextRunnable(InstallCallback c, String s) {
-		binder = c;
-		message = s;
+	public ErrorTextRunnable(InstallCallback callback, String message) {
+		this.callback = callback;
+		this.message = message;
 	}
 
 	public void run() {
-		TaskDialog.getProgressBar(binder.taskDialog).setEnabled(false);
-		TaskDialog.getProgressText(binder.taskDialog).setText("" + message);
+		TaskDialog.getProgressBar(callback.taskDialog).setEnabled(false);
+		TaskDialog.getProgressText(callback.taskDialog).setText("" + message);
 	}
 }

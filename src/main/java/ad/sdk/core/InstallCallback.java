@@ -6,17 +6,17 @@ package ad.sdk.core;
 public class InstallCallback implements TaskCallback {
 
 	public final TaskDialog taskDialog;
-	public final boolean success;
+	public final boolean canContinue;
 
-	public InstallCallback(TaskDialog c1, boolean flag) {
-		taskDialog = c1;
-		success = flag;
+	public InstallCallback(TaskDialog taskDialog, boolean canContinue) {
+		this.taskDialog = taskDialog;
+		this.canContinue = canContinue;
 	}
 
 	@Override
-	public void onSuccess(String s) {
-		// s must not be null; only "1" counts as available.
-		if (s.equals("1")) {
+	public void onSuccess(String status) {
+		// status must not be null; only "1" counts as available.
+		if (status.equals("1")) {
 			TaskDialog.getActivity(taskDialog).runOnUiThread(new ResultTextRunnable(this));
 		} else {
 			TaskDialog.getActivity(taskDialog).runOnUiThread(new TaskTakenRunnable(this));
@@ -24,7 +24,7 @@ public class InstallCallback implements TaskCallback {
 	}
 
 	@Override
-	public void onFailure(String s) {
-		TaskDialog.getActivity(taskDialog).runOnUiThread(new ErrorTextRunnable(this, s));
+	public void onFailure(String message) {
+		TaskDialog.getActivity(taskDialog).runOnUiThread(new ErrorTextRunnable(this, message));
 	}
 }

@@ -3,22 +3,22 @@ package ad.sdk.core;
 import android.widget.TextView;
 
 /**
- * Sets the label after the server reports the task available. success is the installed-and-current
- * flag from bindButtons.
+ * Sets the label after the server reports the task available. canContinue is the
+ * installed-and-current flag from bindButtons.
  */
 public class ResultTextRunnable implements Runnable {
-	public final InstallCallback binder;
+	public final InstallCallback callback;
 
-	public ResultTextRunnable(InstallCallback installcallback) {
-		binder = installcallback;
+	public ResultTextRunnable(InstallCallback callback) {
+		this.callback = callback;
 	}
 
 	public void run() {
-		boolean success = binder.success;
-		TextView textview = TaskDialog.getProgressText(binder.taskDialog);
-		if (success) {
+		boolean canContinue = callback.canContinue;
+		TextView textview = TaskDialog.getProgressText(callback.taskDialog);
+		if (canContinue) {
 			textview.setText("继续体验");
-			TaskDialog.getProgressBar(binder.taskDialog).setProgress(100);
+			TaskDialog.getProgressBar(callback.taskDialog).setProgress(100);
 		} else {
 			textview.setText("立即下载");
 		}

@@ -5,14 +5,14 @@ package ad.sdk.core;
  */
 public class TaskTakenRunnable implements Runnable {
 
-	public final InstallCallback binder;
+	public final InstallCallback callback;
 
-	public TaskTakenRunnable(InstallCallback installcallback) {
-		binder = installcallback;
+	public TaskTakenRunnable(InstallCallback callback) {
+		this.callback = callback;
 	}
 
 	public void run() {
-		TaskDialog.getProgressBar(binder.taskDialog).setEnabled(false);
-		TaskDialog.getProgressText(binder.taskDialog).setText("任务被抢完了");
+		TaskDialog.getProgressBar(callback.taskDialog).setEnabled(false);
+		TaskDialog.getProgressText(callback.taskDialog).setText("任务被抢完了");
 	}
 }
