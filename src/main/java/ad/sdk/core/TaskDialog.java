@@ -61,7 +61,7 @@ public class TaskDialog {
 	public Handler handler;
 	public LinearLayout warmLayout;
 	public TextView firmNameText;
-	public boolean isinstall;
+	public boolean isInstalled;
 
 	public TaskDialog(Activity activity) {
 		this.activity = activity;
@@ -84,14 +84,14 @@ public class TaskDialog {
 	}
 
 	// Keeps only digits and dots of a price text.
-	public static String onStatus(String s)
+	public static String extractPrice(String price)
 	{
-		if (TextUtils.isEmpty(s))
+		if (TextUtils.isEmpty(price))
 			return "";
 		// Inside brackets '|' and '^' are literal, so those two characters survive as well. For
 		// example "+0.50元" becomes "0.50", and null or empty input gives "".
 		Pattern p = Pattern.compile("[^0-9|^.]");
-		Matcher m = p.matcher(s);
+		Matcher m = p.matcher(price);
 		String dest = m.replaceAll("");
 		return dest.trim();
 	}
@@ -105,10 +105,10 @@ public class TaskDialog {
 	}
 
 	/**
-	 * b selects the open-only variant: the install row is hidden, the price goes on the open row,
-	 * and 1 instead of 0 is passed to installOrOpenApp.
+	 * isOpen selects the open-only variant: the install row is hidden, the price goes on the open
+	 * row, and 1 instead of 0 is passed to installOrOpenApp.
 	 */
-	public void bind(AdInfo.AdData data, boolean b)
+	public void bind(AdInfo.AdData data, boolean isOpen)
 	{
 		this.data = data;
 		// data is stored even on this early return, so later progress and install events still
@@ -124,18 +124,18 @@ public class TaskDialog {
 		}
 		PrefsHelper.getInstance(this.activity).getString(AppConfigKeys.appIdKey);
 		if (data.getPrice() != null) {
-			if (!b)
-				this.installPriceText.setText("+" + onStatus(data.getPrice()));
+			if (!isOpen)
+				this.installPriceText.setText("+" + extractPrice(data.getPrice()));
 			else {
-				this.openPriceText.setText("+" + onStatus(data.getPrice()));
+				this.openPriceText.setText("+" + extractPrice(data.getPrice()));
 			}
 		}
 		// A sign price wins over an open price, and either replaces the price written to the open
-		// row when b is true.
+		// row when isOpen is true.
 		if (!TextUtils.isEmpty(data.getSignPrice())) {
-			this.openPriceText.setText("+" + onStatus(data.getSignPrice()));
+			this.openPriceText.setText("+" + extractPrice(data.getSignPrice()));
 		} else if (!TextUtils.isEmpty(data.getOpenPrice())) {
-			this.openPriceText.setText("+" + onStatus(data.getOpenPrice()));
+			this.openPriceText.setText("+" + extractPrice(data.getOpenPrice()));
 		}
 		// Rows are only ever hidden in this class, never made visible again.
 		if (TextUtils.isEmpty(this.installPriceText.getText().toString())) {
@@ -149,7 +149,7 @@ public class TaskDialog {
 		}
 		this.installExdwText.setText(data.getExdw());
 		this.openExdwText.setText(data.getExdw());
-		if (b) {
+		if (isOpen) {
 			this.installLayout.setVisibility(View.GONE);
 			this.lineView.setVisibility(View.GONE);
 		}
@@ -162,13 +162,13 @@ public class TaskDialog {
 			ImageUtils.loadImage(data.getIconUrl(), this.appIcon);
 		}
 
-		this.isinstall = AppUtils.isAppInstalled(this.activity, data.getPackageName());
+		this.isInstalled = AppUtils.isAppInstalled(this.activity, data.getPackageName());
 		// Starting at 100 lets the progress handler accept a first update of any value, because
 		// its drop-lower-values check applies only below 100.
 		this.progressBar.setProgress(100);
 		// Must run before the auto-download performClick below, which fires the listener installed
 		// there.
-		bindButtons(b, data);
+		bindButtons(isOpen, data);
 		if ((this.dialog != null) && (!this.dialog.isShowing())) {
 			// A dismiss released the receiver and the progress handler; showing again takes them back.
 			if (this.installReceiver == null) {
@@ -177,7 +177,7 @@ public class TaskDialog {
 			}
 			this.dialog.show();
 		}
-		if (this.isinstall) {
+		if (this.isInstalled) {
 			this.progressText.setText("打开");
 		} else {
 			Log.e("dev", "data.getIsAutoDownload():" + data.getIsAutoDownload());
@@ -188,17 +188,17 @@ public class TaskDialog {
 		// Applied last, so a deep link's open row shows getPrice even when a sign or open price
 		// was set above.
 		if ("DEEPLINK".equals(data.getType())) {
-			this.openPriceText.setText("+" + onStatus(data.getPrice()));
+			this.openPriceText.setText("+" + extractPrice(data.getPrice()));
 			this.installLayout.setVisibility(View.GONE);
 			this.lineView.setVisibility(View.GONE);
 		}
 	}
 
 	/**
-	 * Wires the button. When b is false, the label arrives later from the server through
-	 * InstallCallback. When b is true, the label depends on whether the task's date is today.
+	 * Wires the button. When isOpen is false, the label arrives later from the server through
+	 * InstallCallback. When isOpen is true, the label depends on whether the task's date is today.
 	 */
-	public final void bindButtons(boolean b, AdInfo.AdData data)
+	public final void bindButtons(boolean isOpen, AdInfo.AdData data)
 	{
 		this.progressBar.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v) {				
@@ -207,12 +207,12 @@ public class TaskDialog {
 				// the app was installed at bind time.
 				if ((TaskDialog.this.progressText != null) && (("打开".equals(TaskDialog.this.progressText.getText())) || ("继续体验".equals(TaskDialog.this.progressText.getText())))){
 					AppUtils.isAppInstalled(TaskDialog.this.activity, data.getPackageName());
-					AdTaskManager.getInstance(TaskDialog.this.activity).installOrOpenApp(TaskDialog.this.activity, data, b ? 1 : 0);
+					AdTaskManager.getInstance(TaskDialog.this.activity).installOrOpenApp(TaskDialog.this.activity, data, isOpen ? 1 : 0);
 					TaskDialog.this.dialog.cancel();
 				}else{
 				
-				AdTaskManager.getInstance(TaskDialog.this.activity).installOrOpenApp(TaskDialog.this.activity, data, b ? 1 : 0);
-				if (TaskDialog.this.isinstall) {
+				AdTaskManager.getInstance(TaskDialog.this.activity).installOrOpenApp(TaskDialog.this.activity, data, isOpen ? 1 : 0);
+				if (TaskDialog.this.isInstalled) {
 					TaskDialog.this.dismiss();
 				}
 				}
@@ -221,16 +221,16 @@ public class TaskDialog {
 		LogUtils.debug("TaskDialogNew", "data.getIs_update_installed11():" + data.getIsUpdateInstalled());
 		// True only when the app is installed and no update install is required
 		// (getIsUpdateInstalled() == 0).
-		final boolean isInstall_visit = AppUtils.isAppInstalled(this.activity, data.getPackageName()) && data.getIsUpdateInstalled() == 0;
-		if (!b) {
-			AdTaskManager.getInstance(this.activity).fetchTaskState(this.activity, new InstallCallback(this, isInstall_visit), data.getId(), data.getPackageName(), data.getExtra());
+		final boolean canContinue = AppUtils.isAppInstalled(this.activity, data.getPackageName()) && data.getIsUpdateInstalled() == 0;
+		if (!isOpen) {
+			AdTaskManager.getInstance(this.activity).fetchTaskState(this.activity, new InstallCallback(this, canContinue), data.getId(), data.getPackageName(), data.getExtra());
 		} else {
 			// getDate() must be non-null and in yyyy-MM-dd form. Any other day disables the
 			// button, unless the task is a deep link.
 			if (data.getDate().equals(AppUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd")))
 			{
 				this.progressBar.setEnabled(true);
-				this.progressText.setText(isInstall_visit ? "继续体验" : "立即下载");
+				this.progressText.setText(canContinue ? "继续体验" : "立即下载");
 			}
 			else {
 				if (("DEEPLINK".equals(data.getType()))) {
