@@ -53,7 +53,7 @@ public class AdTaskManager {
 	public boolean enabled = false;
 	public AdConfig adHelper;
 	public PackageReceiver packageReceiver;
-	public AdModel downloadLauncher;
+	public AdModel adModel;
 	public AdClickHandler taskLauncher ;
     public static boolean viewInitFinished = false;
 	public InfoListener infoListener = null;
@@ -77,12 +77,12 @@ public class AdTaskManager {
                             public void onIdsAvailable(boolean isSupport, String oaid) {
                                 LogUtils.debug("", "support: " + isSupport + " OnIdsAvailed: " + oaid + "   thread:" + Thread.currentThread().getName());
                                 if (isSupport && !TextUtils.isEmpty(oaid)) {
-                                    PrefsHelper xsharedPreincrerences = PrefsHelper.getInstance(appContext);
-                                    xsharedPreincrerences.putString(AppConfigKeys.oaidKey, oaid);
+                                    PrefsHelper prefs = PrefsHelper.getInstance(appContext);
+                                    prefs.putString(AppConfigKeys.oaidKey, oaid);
                                     if (appContext != null) {
-                                        initUser(appContext, xsharedPreincrerences.getString(AppConfigKeys.appIdKey),
-                                                xsharedPreincrerences.getString(AppConfigKeys.userIdKey),
-                                                xsharedPreincrerences.getString(AppConfigKeys.appKeyKey), null);
+                                        initUser(appContext, prefs.getString(AppConfigKeys.appIdKey),
+                                                prefs.getString(AppConfigKeys.userIdKey),
+                                                prefs.getString(AppConfigKeys.appKeyKey), null);
                                     }
                                 }
                             }
@@ -97,7 +97,7 @@ public class AdTaskManager {
             }
         }
 		taskLauncher = new AdClickHandler(appContext);
-		downloadLauncher = new AdModel();
+		adModel = new AdModel();
 		Handler handler = new Handler(Looper.getMainLooper());
 		handler.post(new Runnable() {
 			@Override
@@ -110,10 +110,10 @@ public class AdTaskManager {
 
 		QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
 			@Override
-			public void onViewInitFinished(boolean arg0) {
+			public void onViewInitFinished(boolean finished) {
 				// x5內核初始化完成的回调
-				Log.e("", " onViewInitFinished is "+arg0);
-                viewInitFinished = arg0;
+				Log.e("", " onViewInitFinished is "+finished);
+                viewInitFinished = finished;
 			}
 
 			@Override
@@ -124,7 +124,7 @@ public class AdTaskManager {
 		QbSdk.initX5Environment(context.getApplicationContext(), cb);
 
 		//Android 10 及以上且TBS版本较低时，强制使用系统WebView
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			if(QbSdk.getTbsVersion(context) < 45114){
 				QbSdk.forceSysWebView();
 			}
@@ -176,7 +176,7 @@ public class AdTaskManager {
 	public void installOrOpenApp(Activity activity, AdInfo.AppItem bannerAppObject, int type) {
 
 		try {
-            if (Build.VERSION.SDK_INT >= 21 && PackageUtils.supportsUsageStats(activity) && !PackageUtils.hasUsageStatsPermission(activity)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && PackageUtils.supportsUsageStats(activity) && !PackageUtils.hasUsageStatsPermission(activity)) {
                 TipActivity2.start(activity, false);
                 return;
             }
@@ -214,11 +214,6 @@ public class AdTaskManager {
             app.setDesc("当前体验的任务为：[" + bannerAppObject.getName() + "] " + desc);
             app.setRawDesc(desc);
 			app.setPrice(bannerAppObject.getPrice());
-			if (AppInfoCache.getAppInfo() != null) {
-				boolean isEquel = TextUtils.equals(AppInfoCache.getAppInfo().getPackageName(),
-						bannerAppObject.getPackageName());
-			}
-
 			app.setuPrice(bannerAppObject.getUPrice() + "");
 			app.setExdw(bannerAppObject.getExdw()) ;
 			app.setPriceAll(bannerAppObject.getPriceAll());
@@ -241,7 +236,7 @@ public class AdTaskManager {
 	public void startTask(Activity activity, AdTask element, int isSignTask) {
 		if (element == null)
 			return;
-		downloadLauncher.loadAdList(activity, element, isSignTask, -1);
+		adModel.loadAdList(activity, element, isSignTask, -1);
 
 	}
 
@@ -249,9 +244,9 @@ public class AdTaskManager {
 	 * 获取任务状态
 	 */
 	public void fetchTaskState(final Context context,
-                                      final TaskCallback callback, String userId, String appId,
-                                      String key) {
-		String url = UrlBuilder.getTaskStateUrl(context, userId, key, appId);
+                                      final TaskCallback callback, String adId, String packageName,
+                                      String extra) {
+		String url = UrlBuilder.getTaskStateUrl(context, adId, extra, packageName);
 		NetUtils.get(url, new TaskCallback() {
 
 			@Override
@@ -261,7 +256,6 @@ public class AdTaskManager {
 					try {
 						JSONObject jsr = new JSONObject(result);
 						int code = jsr.optInt("code",-1);
-						String message =jsr.optString("msg");
 						if (callback != null) {
 							callback.onSuccess(code+"");
 						}
@@ -298,7 +292,7 @@ public class AdTaskManager {
 		PrefsHelper.getInstance(context).putString(AppConfigKeys.appIdKey, appId);
 		PrefsHelper.getInstance(context).putString(AppConfigKeys.userIdKey, userId);
 		PrefsHelper.getInstance(context).putString(AppConfigKeys.appKeyKey, appKey);
-		downloadLauncher.initSdk(context, callback);
+		adModel.initSdk(context, callback);
 	}
 
 	public ResultCallback getCallback() {

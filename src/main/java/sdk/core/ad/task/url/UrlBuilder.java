@@ -34,9 +34,8 @@ public class UrlBuilder {
         return url("/sdk/adlist?" + user(context) + "&taskid=" + enc(taskId) + "&signtask=" + isSignTask + "&page=" + page);
     }
 
-    /** Callers pass the task's ad id as userId, its package name as appId and its extra as key. */
-    public static String getTaskStateUrl(Context context, String userId, String key, String appId) {
-        return url("/sdk/taskstate?" + user(context) + "&adid=" + enc(userId) + "&package=" + enc(appId) + "&extra=" + enc(key));
+    public static String getTaskStateUrl(Context context, String adId, String extra, String packageName) {
+        return url("/sdk/taskstate?" + user(context) + "&adid=" + enc(adId) + "&package=" + enc(packageName) + "&extra=" + enc(extra));
     }
 
     public static String getReportUrl() {
