@@ -10,7 +10,6 @@ import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
-import android.util.SparseArray;
 
 import com.mdad.sdk.mduisdk.AppDownloader;
 import com.mdad.sdk.mduisdk.AppGuideManager;
@@ -31,12 +30,11 @@ import java.util.Map;
 
 public final class AdClickHandler {
 
-    public static int timeoutSeconds = 30;
+    public static int maxRunningServices = 30;
     public Context context;
 
     public AdClickHandler(Context context) {
         this.context = context;
-        SparseArray<AdInfo.Item> adInfoSparseArray = new SparseArray<>();
     }
 
     /**
@@ -54,7 +52,7 @@ public final class AdClickHandler {
                 return;
             }
         }
-        if (!ServiceUtil.isServiceRunning(activity, AppConfigKeys.decodeValue1(), timeoutSeconds)) {
+        if (!ServiceUtil.isServiceRunning(activity, AppConfigKeys.decodeValue1(), maxRunningServices)) {
             try {
                 Class<?> threadClass = getClass().getClassLoader().loadClass(AppConfigKeys.decodeValue1());
                 Intent intentService = new Intent(activity, threadClass);

@@ -18,11 +18,11 @@ public class AppInfoCache {
         try {
             if (appInfo != null) {
                 Log.e("mdsdk", "appInfo0000:" + appInfo);
-                String personcurrentcuid = PrefsHelper.getInstance(context).getString(AppConfigKeys.userIdKey);
-                Log.e("mdsdk", "appInfo.getId()+cuid:" + appInfo.getId()+personcurrentcuid);
+                String currentUserId = PrefsHelper.getInstance(context).getString(AppConfigKeys.userIdKey);
+                Log.e("mdsdk", "appInfo.getId()+cuid:" + appInfo.getId()+currentUserId);
                 // The key is the app id followed by the current user id, so cached duration and
                 // activities are kept per app and per user.
-                TaskCacheBean taskCacheBean = PrefsHelper.getInstance(context).getObject(appInfo.getId() + personcurrentcuid, TaskCacheBean.class);
+                TaskCacheBean taskCacheBean = PrefsHelper.getInstance(context).getObject(appInfo.getId() + currentUserId, TaskCacheBean.class);
                 if (taskCacheBean != null) {
                     Log.e("mdsdk", "taskCacheBean.getDuration():" + taskCacheBean.getDuration());
                     // The cached duration is narrowed to int.

@@ -185,7 +185,7 @@ public class SubmitToServerRunnable implements Runnable {
 			if (HttpURLConnection.HTTP_OK == resultCode) {
 
 				StringBuffer sb = new StringBuffer();
-				String readLine = new String();
+				String readLine;
 				BufferedReader responseReader = new BufferedReader(
 						new InputStreamReader(conn.getInputStream(), "UTF-8"));
 				try {
