@@ -66,7 +66,6 @@ public class HomePageManager {
     public List<String> sonTargetIds = new ArrayList<>();
 
     public HomePageManager() {
-        new ArrayList<>();
     }
 
     public static HomePageManager getInstance() {
@@ -180,12 +179,12 @@ public class HomePageManager {
         // Only the upper bound is checked; a negative topIndex makes get() throw.
         List<PageBean> topPageList = PageConfigStore.getInstance().getPageList();
         if (topPageList != null && topPageList.size() > topIndex){
-            PageBean cpl = topPageList.get(topIndex);
+            PageBean page = topPageList.get(topIndex);
             int showIndex;
             // A non-numeric or null show_index falls back to 0. So does a null page entry, via the
             // RuntimeException branch.
             try{
-                showIndex = Integer.parseInt(cpl.getShow_index());
+                showIndex = Integer.parseInt(page.getShow_index());
             }catch (NumberFormatException e){
                 e.printStackTrace();
                 showIndex = 0;

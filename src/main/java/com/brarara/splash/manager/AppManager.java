@@ -51,19 +51,19 @@ import java.util.HashMap;
 public class AppManager {
     public class DetectSdcard extends BroadcastReceiver {
         @Override
-        public void onReceive(Context paramContext, Intent paramIntent) {
-            if (paramIntent.getAction().equals(Intent.ACTION_MEDIA_MOUNTED)) {
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getAction().equals(Intent.ACTION_MEDIA_MOUNTED)) {
                 getDataDir();
-            } else if (paramIntent.getAction().equals(
+            } else if (intent.getAction().equals(
                     Intent.ACTION_MEDIA_UNMOUNTED)) {
                 getDataDir();
-            } else if (paramIntent.getAction().equals(
+            } else if (intent.getAction().equals(
                     Intent.ACTION_MEDIA_BAD_REMOVAL)) {
                 getDataDir();
-            } else if (paramIntent.getAction().equals(
+            } else if (intent.getAction().equals(
                     Intent.ACTION_MEDIA_SHARED)) {
                 getDataDir();
-            } else if (paramIntent.getAction().equals(
+            } else if (intent.getAction().equals(
                     Intent.ACTION_MEDIA_UNMOUNTABLE)) {
                 getDataDir();
             }
@@ -155,7 +155,7 @@ public class AppManager {
 
     public final void initDataDirPath() {
         try {
-            String str = "";
+            String path = "";
             String sDCardStatus = Environment.getExternalStorageState();
             if (sDCardStatus.equals(Environment.MEDIA_MOUNTED)) {
                 File localFile = new File(AppContext.getApplication()
@@ -163,17 +163,17 @@ public class AppManager {
                         + File.separator + folderName + File.separator);
                 if (!localFile.exists()) {
                     if (!localFile.mkdirs())
-                        str = localFile.getAbsolutePath() + File.separator;
+                        path = localFile.getAbsolutePath() + File.separator;
                     else {
-                        str = localFile.getAbsolutePath() + File.separator;
+                        path = localFile.getAbsolutePath() + File.separator;
                     }
                 } else {
-                    str = localFile.getAbsolutePath() + File.separator;
+                    path = localFile.getAbsolutePath() + File.separator;
                 }
             } else {
-                str = app.getFilesDir().getAbsolutePath()  + File.separator;
+                path = app.getFilesDir().getAbsolutePath()  + File.separator;
             }
-            dataDir = str;
+            dataDir = path;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -320,8 +320,7 @@ public class AppManager {
     }
 
     public int getCpaMsgNum() {
-        int cpaMsgNum = SharedPrefs.getInstance().getInt("cpa_msg_num", 0);
-        return cpaMsgNum;
+        return SharedPrefs.getInstance().getInt("cpa_msg_num", 0);
     }
 
     public void setCpaMsgNum(int cpaMsgNum) {
@@ -415,21 +414,20 @@ public class AppManager {
     }
 
 
-    public boolean isPopupShown(UserPopupWindow file) {
-        if (file == null)
+    public boolean isPopupShown(UserPopupWindow popup) {
+        if (popup == null)
             return true;
         if (popupWindows == null) {
             popupWindows = new HashMap<>();
         }
-        Object r = popupWindows.get(file.getId());
-        return r != null;
+        return popupWindows.get(popup.getId()) != null;
     }
 
-    public void markPopupShown(String fileid) {
+    public void markPopupShown(String popupId) {
         if (popupWindows == null) {
             popupWindows = new HashMap<>();
         }
-        popupWindows.put(fileid, "");
+        popupWindows.put(popupId, "");
     }
 
 
